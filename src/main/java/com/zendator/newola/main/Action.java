@@ -1,0 +1,5 @@
+package com.zendator.newola.main;
+
+public abstract class Action {
+    public abstract void perform();
+}

@@ -1,0 +1,38 @@
+package com.zendator.newola.main;
+
+import java.util.Hashtable;
+import java.util.Timer;
+
+public final class TaskScheduler {
+	private static TaskScheduler instance;
+	private Timer timer = new Timer();
+	private Hashtable tasks = new Hashtable();
+
+	public static TaskScheduler getInstance() {
+		if(instance == null) {
+			instance = new TaskScheduler();
+		}
+
+		return instance;
+	}
+
+	private TaskScheduler() {
+	}
+
+	public final void schedule(Action action, long timeout) {
+		TaskScheduler owner;
+		if(action != null) {
+			Action key = action;
+			owner = this;
+			if(this.tasks.containsKey(key)) {
+				ActionTask existing;
+				(existing = (ActionTask) owner.tasks.get(key)).cancel();
+				owner.tasks.remove(key);
+			}
+
+			ActionTask task = new ActionTask(this, action);
+			this.timer.scheduleAtFixedRate(task, timeout, timeout);
+			this.tasks.put(action, task);
+		}
+	}
+}

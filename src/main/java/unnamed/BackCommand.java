@@ -1,0 +1,29 @@
+/*
+ * Runs as the back action of the popup that MainMenuCommand builds: it goes to MainCanvas.skin
+ * when the owner's chat screen is dirty, otherwise to the menu screen.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class BackCommand extends Action
+{
+
+    private MainMenuCommand owner;
+
+    public final void perform()
+    {
+        if(owner.screen.dirty)
+        {
+            MainCanvas.setScreenWithCleanup(MainCanvas.skin, false);
+        } else
+        {
+            MainCanvas.setScreenWithCleanup(MainCanvas.menuScreen, false);
+        }
+    }
+
+    BackCommand(MainMenuCommand maincommand)
+    {
+        owner = maincommand;
+    }
+}

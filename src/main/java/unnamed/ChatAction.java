@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ChatAction extends Action {
+   private YahooNickAction nickAction;
+
+   ChatAction(YahooNickAction nickAction) {
+      this.nickAction = nickAction;
+   }
+
+   public final void perform() {
+      if(TextUtil.normalize(MainCanvas.topLayer.getText()) != null && TextUtil.normalize(MainCanvas.topLayer.getText()).length() > 0) {
+         BuddyEntry entry;
+         (entry = new BuddyEntry()).setName(new StringBuffer("\u00a3").append(MainCanvas.topLayer.getText().toLowerCase()).toString());
+         entry.setType(MainCanvas.menuScreen.yahooList.lookupNick(entry.getName()));
+         if(entry.getType() == 3) {
+            entry.setType(0);
+         }
+
+         ChatScreen.openContactFor(this.nickAction.chatScreen, entry);
+         MainCanvas.closeDialog();
+      } else {
+         MainCanvas.addMarquee("Chưa nhập nick Yahoo", 5);
+      }
+   }
+}

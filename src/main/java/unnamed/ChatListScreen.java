@@ -1,0 +1,176 @@
+/*
+ * Keeps the list of open chats. Item labels are nicks, and customLabels and a MessageList of
+ * ChatMessage sessions run parallel to them in the same order. Adding appends to all three and
+ * selectItem removes a partner from the parallel arrays. onSelect opens that partner's tab and
+ * binds its session to the message view. Nicks starting with '£' are Yahoo contacts and take their
+ * icons from the Yahoo list.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class ChatListScreen extends ListScreen {
+
+    private MessageList messages;
+
+    public ChatListScreen(int x, int y, int width, int height) {
+        super();
+        super.emptyText = "Không có bạn chat";
+        super.x = 0;
+        super.y = 20;
+        super.width = width;
+        super.height = height;
+        messages = new MessageList();
+        customLabels = new String[0];
+    }
+
+    public final void addItem(String label, Image icon, boolean removeFlag) {
+        super.addItem(label, icon);
+        messages.add(new ChatMessage(label, width, removeFlag));
+        // customLabels grows by exactly one per add, copying the old entries so it stays aligned
+        // with the items.
+        String[] newLabels = new String[customLabels.length + 1];
+        for (int i = 0; i < customLabels.length; i++) {
+            newLabels[i] = customLabels[i];
+        }
+        newLabels[newLabels.length - 1] = AppState.menuScreen.contactList.getDisplayName(label);
+        customLabels = newLabels;
+        // When fallback texts exist, one is added to the new partner's session as an 'e' message.
+        // mode then advances cyclically, so with three texts and mode 2 it wraps to 0.
+        if (AppState.fallbackList != null && AppState.fallbackList.size() > 0) {
+            AppState.menuScreen.friendList.findMessage(label).addMessage('e',
+                    (String) AppState.fallbackList.get(AppState.mode));
+            AppState.mode = (AppState.mode + 1) % AppState.fallbackList.size();
+        }
+        AppState.menuScreen.messageView.update();
+    }
+
+    public final void selectItem(String label) {
+        if (getItems().length == 0) {
+            return;
+        }
+        super.selectItem(label);
+        // Only the first session whose partner equals the label is removed, together with the
+        // display label at the same index. Later duplicates stay.
+        for (int i = 0; i < messages.size(); i++) {
+            if (((ChatMessage) messages.get(i)).partner.equals(label)) {
+                messages.removeAt(i);
+                String[] newLabels = new String[customLabels.length - 1];
+                for (int j = 0; j < i; j++) {
+                    newLabels[j] = customLabels[j];
+                }
+                for (int j = i; j < newLabels.length; j++) {
+                    newLabels[j] = customLabels[j + 1];
+                }
+                customLabels = newLabels;
+                model.removeItem(i - 1);
+                return;
+            }
+
+        }
+    }
+
+    public final void reload() {
+        // A current Yahoo chat loses its tab and currentNick before the Yahoo entries are removed.
+        if (AppState.menuScreen.currentNick != null && AppState.menuScreen.currentNick.startsWith("£")) {
+            AppState.menuScreen.tabBar.closeTab(AppState.menuScreen.currentNick);
+            AppState.menuScreen.currentNick = null;
+        }
+        // Drop all Yahoo chats; the index steps back because the list shrinks
+        for (int i = 0; i < getItems().length; i++) {
+            if (getItems()[i].startsWith("£")) {
+                selectItem(getItems()[i]);
+                i--;
+            }
+        }
+    }
+
+    public final ChatMessage findMessage(String nick) {
+        // Searches linearly for an exact partner match and returns the first one, or null when the
+        // nick has no session.
+        for (int j = 0; j < messages.size(); j++) {
+            if (((ChatMessage) messages.get(j)).partner.equals(nick)) {
+                return (ChatMessage) messages.get(j);
+            }
+        }
+        return null;
+    }
+
+    public final void onSelect() {
+        String selectedNick = getItems()[getSelectedIndex()];
+        // The input box is cleared only when switching to a different partner, so a draft survives
+        // reopening the same chat.
+        if (AppState.menuScreen.currentNick != null && !AppState.menuScreen.currentNick.equals(selectedNick)) {
+            AppState.menuScreen.inputBox.setText("");
+        }
+        model.getIcons()[getSelectedIndex()] = AppState.onlineIcon;
+        AppState.menuScreen.clearCurrentChat();
+        // The tab is prepared, currentNick is set and the tab is selected in this order. Then the
+        // partner's session, which may be null, is bound to the message view.
+        AppState.menuScreen.tabBar.prepareTab(selectedNick);
+        AppState.menuScreen.currentNick = selectedNick;
+        AppState.menuScreen.tabBar.selectTab(selectedNick);
+        AppState.menuScreen.messageView.session = AppState.menuScreen.friendList.findMessage(selectedNick);
+        AppState.menuScreen.messageView.update();
+    }
+
+    public final void reset() {
+    }
+
+    public final String getTypeName() {
+        return "currentChatList";
+    }
+
+    public final void updateStatusIcon(String nick) {
+        // For Yahoo nicks, status 2 gives the Yahoo online icon, 3 gives the unknown icon and
+        // anything else gives the Yahoo offline icon. Every matching entry is updated.
+        if (nick.startsWith("£")) {
+            for (int i = 0; i < getItems().length; i++) {
+                if (getItems()[i].equals(nick)) {
+                    if (AppState.menuScreen.yahooList.getStatus(nick) == 2) {
+                        super.getIcons()[i] = AppState.yahooOnlineIcon;
+                    } else if (AppState.menuScreen.yahooList.getStatus(nick) == 3) {
+                        super.getIcons()[i] = AppState.unknownIcon;
+                    } else {
+                        super.getIcons()[i] = AppState.yahooOfflineIcon;
+                    }
+                }
+            }
+            return;
+        }
+        for (int i = 0; i < getItems().length; i++) {
+            if (getItems()[i].equals(nick)) {
+                // With status 2, a nick of three characters or fewer gets potIcons. Otherwise,
+                // mobile flag 0 gives the mobile icon, so "abcd" with flag 0 shows
+                // onlineByMobileIcon.
+                if (AppState.menuScreen.contactList.getStatus(nick) == 2) {
+                    if (nick.length() <= 3) {
+                        super.getIcons()[i] = AppState.potIcons;
+                    } else if (AppState.menuScreen.contactList.getMobileFlag(nick) == 0) {
+                        super.getIcons()[i] = AppState.onlineByMobileIcon;
+                    } else {
+                        super.getIcons()[i] = AppState.onlineIcon;
+                    }
+                } else {
+                    // Without status 2, a nick found in the room list is iconned by room type
+                    // before the contact status 3 or offline cases are tried.
+                    if (AppState.menuScreen.roomList != null && AppState.menuScreen.roomList.containsRoom(nick)) {
+                        if (AppState.menuScreen.roomList.getRoomType(nick) == 0) {
+                            super.getIcons()[i] = AppState.onlineByMobileIcon;
+                        } else {
+                            super.getIcons()[i] = AppState.onlineIcon;
+                        }
+                    } else if (AppState.menuScreen.contactList.getStatus(nick) == 3) {
+                        super.getIcons()[i] = AppState.unknownIcon;
+                    } else {
+                        super.getIcons()[i] = AppState.offlineIcon;
+                    }
+                }
+            }
+        }
+    }
+
+    public final Image[] getIcons() {
+        return super.getIcons();
+    }
+}

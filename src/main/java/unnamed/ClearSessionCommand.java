@@ -1,0 +1,28 @@
+/*
+ * Leaves the buddy list for the login screen when versionText is null or empty, otherwise for the
+ * menu screen. It then drops menuLabels, serverNames and the shared list and requests garbage
+ * collection.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ClearSessionCommand extends Action
+{
+
+    public final void perform()
+    {
+        if(MainCanvas.versionText == null || MainCanvas.versionText.length() == 0)
+            MainCanvas.currentScreen = MainCanvas.loginScreen;
+        else
+            MainCanvas.currentScreen = MainCanvas.menuScreen;
+        MainCanvas.menuLabels = null;
+        MainCanvas.serverNames = null;
+        BuddyListScreen.list = null;
+        System.gc();
+    }
+
+    ClearSessionCommand(BuddyListScreen screen)
+    {
+    }
+}

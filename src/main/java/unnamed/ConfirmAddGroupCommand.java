@@ -1,0 +1,29 @@
+/*
+ * Validates the group name typed in the top-layer dialog, after TextUtil.cleanText. An empty name
+ * shows a prompt marquee, and a name the buddy list already has shows an alert. Otherwise the add
+ * request is queued with ServerConnection, and the dialog is replaced by a wait message.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ConfirmAddGroupCommand extends Action {
+	ConfirmAddGroupCommand(AddGroupCommand parent) {
+	    
+	  }
+
+	public final void perform() {
+		if (TextUtil.cleanText(MainCanvas.topLayer.getText()) != null && TextUtil.cleanText(MainCanvas.topLayer.getText()).length() > 0) {
+		      if (MainCanvas.menuScreen.buddyList.containsGroup(TextUtil.cleanText(MainCanvas.topLayer.getText()))) {
+		        MainCanvas.showAlert("Nhóm đã tồn tại");
+		        return;
+		      }
+
+		      ServerConnection.queueAddGroup(TextUtil.cleanText(MainCanvas.topLayer.getText()));
+		      MainCanvas.closeDialog();
+		      MainCanvas.showError("Vui lòng chờ...");
+		    } else {
+		      MainCanvas.addMarquee("Nhập tên nhóm", 5);
+		    }
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+/**
+ * Handles confirmation of the pre-filled add-nick dialog. An empty entry shows a marquee and keeps
+ * the dialog open. A nick already in the contact list raises an alert. Otherwise the request is
+ * queued for the group selected in the tab bar, and the dialog is replaced by a waiting message.
+ */
+final class ConfirmAddNickCommand extends Action {
+    ConfirmAddNickCommand(AddNickCommand addCommand) {
+    }
+
+    public final void perform() {
+        if (MainCanvas.topLayer.getText() == null || MainCanvas.topLayer.getText().length() <= 0) {
+            MainCanvas.addMarquee("Chưa nhập nick Ola!", 5);
+        } else if (MainCanvas.menuScreen.contactList.containsNick(MainCanvas.topLayer.getText())) {
+            MainCanvas.showAlert("Nick đã tồn tại");
+        } else {
+            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText(), MainCanvas.tabBar.getSelectedGroup());
+            MainCanvas.closeDialog();
+            MainCanvas.showError("Vui lòng chờ...");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Shows the wait dialog and queues a request for the public room list; the owner is ignored.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class DisconnectAction extends Action
+{
+	DisconnectAction(ChatScreen owner)
+	{
+	}
+
+	public final void perform()
+	{
+		MainCanvas.showError("Vui lòng chờ...");
+		ServerConnection.queueGetPublicRooms();
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * A list screen with 20 px rows. Selecting an entry runs the action of MainCanvas.serverInfo's
+ * left soft key, and key handling is left to ItemList.
+ */
+package unnamed;
+
+public final class GameListScreen extends ItemList {
+	public GameListScreen() {
+        this.itemHeight = 20;
+    }
+
+    public final void onSelect() {
+        MainCanvas.serverInfo.leftSoftKey.action.perform();
+    }
+
+    public final void reset() {
+    }
+
+    public final String getTypeName() {
+        return "gameList";
+    }
+
+	public final void handleKey(int keyCode) {
+		System.out.println("hot game item key pressedddddddddddddddddd");
+		super.handleKey(keyCode);
+	}
+}

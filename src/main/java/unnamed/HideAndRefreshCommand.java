@@ -1,0 +1,20 @@
+/*
+ * Turns off the controller's cursor mode, then has it update its soft keys for that mode.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class HideAndRefreshCommand extends Action {
+
+    private MainController controller;
+
+    HideAndRefreshCommand(MainController controller) {
+        this.controller = controller;
+    }
+
+    public final void perform() {
+        controller.cursorMode = false;
+        controller.updateSoftKeys();
+    }
+}

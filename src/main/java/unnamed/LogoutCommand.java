@@ -1,0 +1,21 @@
+/*
+ * Saves the current themeIndex through LoginStore and then clears dialogs; ChangeThemeCommand
+ * passes it to showMessage as the action.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class LogoutCommand extends Action
+{
+
+    public final void perform()
+    {
+        LoginStore.saveSelection(MainCanvas.themeIndex);
+        MainCanvas.clearDialogs();
+    }
+
+    LogoutCommand(ChangeThemeCommand changethemecommand)
+    {
+    }
+}

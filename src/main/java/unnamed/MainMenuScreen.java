@@ -1,0 +1,48 @@
+/*
+ * Menu screen holding one focused list filled from AppState.menuLabels as numbered entries with
+ * the game icon. The list is sized to the full screen width and the height minus 22. The soft keys
+ * view information or close.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuScreen extends MenuScreen {
+
+    /**
+     * The list is static, so each new MainMenuScreen replaces the list every other user of this
+     * class sees.
+     */
+    public static ContactList contactList;
+
+    public MainMenuScreen() {
+        super();
+        contactList = new ContactList();
+        // When menuLabels is null the list stays empty, but index 0 is still selected.
+        if (AppState.menuLabels != null) {
+            contactList.getModel().setLabels(new String[AppState.menuLabels.length]);
+            contactList.getModel().setIcons(new Image[AppState.menuLabels.length]);
+            for (int i = 0; i < contactList.getModel().getLabels().length; i++) {
+                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + AppState.menuLabels[i];
+                contactList.getModel().getIcons()[i] = AppState.gameIcon;
+            }
+        }
+        contactList.x = 0;
+        contactList.y = 0;
+        contactList.width = AppState.getScreenWidth();
+        contactList.height = AppState.getScreenHeight() - 22;
+        contactList.setSelectedIndex(0);
+        addItem(contactList);
+        contactList.setFocused(true);
+        leftSoftKey = new MenuItem("Xem thông tin",
+                new ViewInfoCommand(this));
+        rightSoftKey = new MenuItem("Đóng", new ActionListener(this));
+    }
+
+    /**
+     * Keys only move focus up or down between items.
+     */
+    protected final void handleKey(int keyCode) {
+        moveFocusVertical(keyCode);
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+/**
+ * Holds the profile fields for one user as plain mutable properties with no validation. The kind
+ * value is fixed at construction and has no setter, while every other field can be replaced at any
+ * time. Only flags starts with a definite 0, so the remaining fields are null or 0 until set.
+ */
+public final class ProfileData {
+    private String address;
+    private String birthday;
+    private String city;
+    private String company;
+    private String country;
+    private String email;
+    private int flags = 0;
+    private String gender;
+    private String hobbies;
+    private byte[] image;
+    private int kind;
+    private int level;
+    private String mood;
+    private String name;
+    private String note;
+    private String phone;
+    private String photo;
+    private String school;
+    private String signature;
+    private String status;
+    private String[] tags;
+    private String url;
+    private String website;
+
+    public ProfileData(int value) {
+        // flags is reset to 0 here even though its initializer already does so, which leaves a new
+        // profile with no flags set.
+        this.kind = value;
+        this.flags = 0;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    public final String getMood() {
+        return this.mood;
+    }
+
+    public final void setMood(String str) {
+        this.mood = str;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final void setPhone(String str) {
+        this.phone = str;
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final void setAddress(String str) {
+        this.address = str;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final void setLevel(int i) {
+        this.level = i;
+    }
+
+    /**
+     * This returns the stored array itself, so a caller that edits its elements changes this
+     * profile's tags.
+     */
+    public final String[] getTags() {
+        return this.tags;
+    }
+
+    /**
+     * The array reference is stored as given, and later edits to it by the caller show up here.
+     */
+    public final void setTags(String[] strArr) {
+        this.tags = strArr;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String str) {
+        this.url = str;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final void setStatus(String str) {
+        this.status = str;
+    }
+
+    public final String getHobbies() {
+        return this.hobbies;
+    }
+
+    public final void setHobbies(String str) {
+        this.hobbies = str;
+    }
+
+    public final String getCity() {
+        return this.city;
+    }
+
+    public final void setCity(String str) {
+        this.city = str;
+    }
+
+    public final String getPhoto() {
+        return this.photo;
+    }
+
+    public final void setPhoto(String str) {
+        this.photo = str;
+    }
+
+    /**
+     * This returns the same byte array that was stored, not a copy.
+     */
+    public final byte[] getImage() {
+        return this.image;
+    }
+
+    /**
+     * Image bytes are kept by reference, exactly as the caller passed them.
+     */
+    public final void setImage(byte[] bArr) {
+        this.image = bArr;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final void setEmail(String str) {
+        this.email = str;
+    }
+
+    public final String getSchool() {
+        return this.school;
+    }
+
+    public final void setSchool(String str) {
+        this.school = str;
+    }
+
+    public final String getSignature() {
+        return this.signature;
+    }
+
+    public final void setSignature(String str) {
+        this.signature = str;
+    }
+
+    public final String getGender() {
+        return this.gender;
+    }
+
+    public final void setGender(String str) {
+        this.gender = str;
+    }
+
+    public final String getBirthday() {
+        return this.birthday;
+    }
+
+    public final void setBirthday(String str) {
+        this.birthday = str;
+    }
+
+    public final String getCountry() {
+        return this.country;
+    }
+
+    public final void setCountry(String str) {
+        this.country = str;
+    }
+
+    public final String getCompany() {
+        return this.company;
+    }
+
+    public final void setCompany(String str) {
+        this.company = str;
+    }
+
+    public final String getWebsite() {
+        return this.website;
+    }
+
+    public final void setWebsite(String str) {
+        this.website = str;
+    }
+
+    public final String getNote() {
+        return this.note;
+    }
+
+    public final void setNote(String str) {
+        this.note = str;
+    }
+
+    public final int getFlags() {
+        return this.flags;
+    }
+
+    public final void setFlags(int i) {
+        this.flags = i;
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Lists public chat rooms as expandable groups and turns a tap on a group into queued network
+ * requests. Opening a room first quits and collapses any room already open. Closing a room quits
+ * it and fetches the public room list again.
+ */
+package unnamed;
+
+public final class PublicRoomMenu extends RoomListBase {
+    
+    public PublicRoomMenu(int x, int y, int width, int height) {
+        super(0, 20, width, height);
+        // At most one room can be selected at a time, and multi-selection is off.
+        super.selectionLimit = 1;
+        super.multiSelect = false;
+    }
+    
+    public final void toggleGroup(Room group) {
+        int currentExpanded;
+        AppState.showError("Vui lòng chờ...");
+        if(group.isExpanded()) {
+            // The group is not collapsed here: the room is quit by its note and the whole public
+            // list is requested again.
+            NetworkCalls.queueQuitRoom(group.note);
+            NetworkCalls.queueGetPublicRooms();
+        } else {
+            // Only one room may be open at a time: close the one that is expanded
+            currentExpanded = -1;
+            for(int i = 0; i < groups.length; i++) {
+                if(groups[i].isExpanded()) {
+                    currentExpanded = i;
+                    break;
+                }
+            }
+            if(currentExpanded >= 0) {
+                NetworkCalls.queueQuitRoom(groups[currentExpanded].note);
+                // The old room's members are emptied before it is collapsed and the list is
+                // redrawn.
+                groups[currentExpanded].setMembers(new ListItem[0]);
+                groups[currentExpanded].setExpanded(false);
+                refresh();
+            }
+            NetworkCalls.queueGetRoomList(group.note);
+        }
+    }
+    
+    
+    public final String getTypeName() {
+        return "publicRoom";
+    }
+    
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ReadyCommand extends Action
+{
+
+    ReadyCommand(ChatScreen chatscreen)
+    {
+        screen = chatscreen;
+    }
+
+    public final void perform()
+    {
+        MainCanvas.showError("Vui l\u00F2ng ch\u1EDD...");
+        MainCanvas.resetCaches();
+        screen.dirty = true;
+    }
+
+    private ChatScreen screen;
+}

@@ -1,0 +1,22 @@
+/*
+ * Shows the wait dialog, queues removal of the selected buddy on the server, reselects the same
+ * item and clears the dialogs.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class RefreshFriendsAction extends Action
+{
+	RefreshFriendsAction(ChatScreen owner)
+	{
+	}
+
+	public final void perform()
+	{
+		MainCanvas.showError("Vui lòng chờ...");
+		ServerConnection.queueRemoveBuddy(MainCanvas.menuScreen.contactList.getSelectedItem());
+		MainCanvas.menuScreen.contactList.setSelectedItem(MainCanvas.menuScreen.contactList.getSelectedItem());
+		MainCanvas.clearDialogs();
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+/**
+ * Takes the dialog text and, if it is not blank, queues it as a status message. The user's own
+ * contact entry, keyed by MainCanvas.versionText, is then renamed to it, and so is their room
+ * member entry when a room list holds them.
+ */
+final class RenameNickCommand extends Action {
+    RenameNickCommand(NewMessageAction newMessageAction) {
+    }
+
+    public final void perform() {
+        if (!(TextUtil.nullIfBlank(MainCanvas.topLayer.getText()) == null || TextUtil.nullIfBlank(MainCanvas.topLayer.getText()).length() <= 0)) {
+            ServerConnection.queueStatusMessage(MainCanvas.topLayer.getText());
+            MainCanvas.menuScreen.contactList.renameNick(MainCanvas.versionText, MainCanvas.topLayer.getText());
+            if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(MainCanvas.versionText)) {
+                MainCanvas.menuScreen.roomList.renameMember(MainCanvas.versionText, MainCanvas.topLayer.getText());
+            }
+        }
+        // The dialog is closed even when the text was blank and nothing was sent.
+        MainCanvas.closeDialog();
+    }
+}

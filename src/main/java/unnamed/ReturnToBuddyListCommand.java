@@ -1,0 +1,17 @@
+/*
+ * Returns to the main menu screen through setScreenWithCleanup with false when the popup backs
+ * out.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ReturnToBuddyListCommand extends Action {
+
+    ReturnToBuddyListCommand(BuildMenuCommand parent) {
+    }
+
+    public final void perform() {
+        AppState.setScreenWithCleanup(AppState.menuScreen, false);
+    }
+}

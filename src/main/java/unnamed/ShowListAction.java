@@ -1,0 +1,18 @@
+/*
+ * Asks the menu screen's friend list to refresh; the owner is ignored.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ShowListAction extends Action
+{
+	ShowListAction(ChatScreen owner)
+	{
+	}
+
+	public final void perform()
+	{
+		MainCanvas.menuScreen.friendList.refresh();
+	}
+}

@@ -1,0 +1,26 @@
+/*
+ * Switches the owner into cursor mode and puts its select and back commands on the left and right
+ * soft keys.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ShowMainMenuAction extends Action
+{
+	private ChatScreen owner;
+
+	ShowMainMenuAction(ChatScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void perform()
+	{
+		this.owner.cursorMode = true;
+		MenuItem selectItem = ChatScreen.getSelectCommand(this.owner);
+        this.owner.leftSoftKey = selectItem;
+		MenuItem backItem = ChatScreen.getBackCommand(this.owner);
+        this.owner.rightSoftKey = backItem;
+	}
+}

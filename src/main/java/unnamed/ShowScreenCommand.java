@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ShowScreenCommand extends Action
+{
+
+    ShowScreenCommand(ChatScreen chatscreen)
+    {
+    }
+
+    public final void perform()
+    {
+        MainCanvas.showError("Vui l\u00F2ng ch\u1EDD...");
+        ServerConnection.queueGetHotGames();
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Shows a theme-change message whose close button saves the theme and clears the dialogs.
+ */
+package unnamed;
+
+import com.zendator.newola.main.Action;
+
+final class ThemeChangeListener extends Action {
+   ThemeChangeListener(ChatScreen screen) {
+   }
+
+   public final void perform() {
+      MainCanvas.showMessage("Đổi chủ đề", "Đóng", new CloseThemeListener(this), 9);
+   }
+}
