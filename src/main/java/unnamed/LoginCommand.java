@@ -1,41 +1,57 @@
 /*
- * Checks the Yahoo nick in the top layer and the password in the bottom layer, showing a marquee
- * for whichever is missing, nick first. Otherwise it saves the login and queues a Yahoo login
- * request.
+ * Validates the login form and, when the nick and password are both filled in, shows a progress
+ * dialog and queues a login request. The order matters: the connection listener is set to
+ * MainCanvas.gameMain before the request is queued. The two checkbox states are then saved with
+ * the credentials through LoginStore.
  */
 package unnamed;
 
 import com.zendator.newola.main.Action;
 
 final class LoginCommand extends Action {
+    private LoginScreen form;
 
-    LoginCommand(YahooNickCommand parent) {
+    LoginCommand(LoginScreen form2) {
+        this.form = form2;
     }
 
     public final void perform() {
-        if (AppState.topLayer.getText() != null && AppState.topLayer.getText().length() > 0) {
-            if (AppState.bottomLayer.getText() == null || AppState.bottomLayer.getText().length() <= 0) {
-                AppState.addMarquee("Chưa nhập mật khẩu!", 5);
-                return;
+        // A missing nick is reported first, so an empty password is only flagged once a nick
+        // exists.
+        if (this.form.nickField.getText() == null || this.form.nickField.getText().length() <= 0) {
+            MainCanvas.addMarquee("Chưa nhập nick Ola!", 5);
+        } else if (this.form.passwordField.getText() == null || this.form.passwordField.getText().length() <= 0) {
+            MainCanvas.addMarquee("Chưa nhập mật khẩu!", 5);
+        } else {
+            MainCanvas.showDialog("Đăng nhập...", (String[]) null, (Action[]) null, 0);
+            MainCanvas.timeoutTicks = 1;
+            ServerConnection.setListener(MainCanvas.gameMain);
+            // Built as width "x" height, so a 240 by 320 screen sends "240x320".
+            String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
+            // The login mode argument is 1 when auto-login is checked and 2 otherwise.
+            if (!LoginScreen.getAutoLoginCheck(this.form).checked) {
+                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 2, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
+            } else {
+                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 1, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
             }
-            AppState.showError("Đăng nhập...");
-            // The login is saved with the checkbox state before the request is queued, whichever
-            // way the checkbox is set.
-            LoginService.saveYahooLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(),
-                    AppState.panel.checked, AppState.versionText);
-            // The checkbox state decides only the third login argument: 1 when checked, 2 when
-            // not. Vendor, screen size, "2.0" and 1 are the same in both cases.
-            if (AppState.panel.checked) {
-                NetworkCalls.queueLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(), 1,
-                        AppState.vendorNames[AppState.vendorIndex], AppState.screenSizeNames[AppState.screenSize],
-                        "2.0", 1);
-                return;
+            // The lowercased nick is kept in MainCanvas.versionText, and other code compares
+            // senders and contacts against it.
+            MainCanvas.versionText = this.form.nickField.getText().toLowerCase();
+            String value = "0";
+            if (LoginScreen.getRememberPasswordCheck(this.form).checked) {
+                value = "1";
             }
-            NetworkCalls.queueLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(), 2,
-                    AppState.vendorNames[AppState.vendorIndex], AppState.screenSizeNames[AppState.screenSize],
-                    "2.0", 1);
-            return;
+            String value2 = "0";
+            if (LoginScreen.getAutoLoginCheck(this.form).checked) {
+                value2 = "1";
+            }
+            // Both flags are saved either way, but the nick and password are stored as typed only
+            // when remember-password is checked, and as empty strings otherwise.
+            if (LoginScreen.getRememberPasswordCheck(this.form).checked) {
+                LoginStore.saveLoginInfo(this.form.nickField.getText(), this.form.passwordField.getText(), value, value2);
+            } else {
+                LoginStore.saveLoginInfo("", "", value, value2);
+            }
         }
-        AppState.addMarquee("Chưa nhập nick Yahoo", 5);
     }
 }

@@ -1,19 +1,19 @@
 /*
- * Clears the text in the controller's input box; nothing else changes.
+ * Queues a ping request on the server connection when performed.
  */
 package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RefreshCommand extends Action {
+final class RefreshCommand extends Action
+{
 
-    private MainController controller;
-
-    RefreshCommand(MainController controller) {
-        this.controller = controller;
+    public final void perform()
+    {
+        ServerConnection.queuePing();
     }
 
-    public final void perform() {
-        controller.inputBox.clearText();
+    RefreshCommand(ServerConnection serverconnection)
+    {
     }
 }
