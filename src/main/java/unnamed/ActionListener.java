@@ -7,7 +7,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ClearSessionCommand extends Action
+final class ActionListener extends Action
 {
 
     public final void perform()
@@ -18,11 +18,11 @@ final class ClearSessionCommand extends Action
             MainCanvas.currentScreen = MainCanvas.menuScreen;
         MainCanvas.menuLabels = null;
         MainCanvas.serverNames = null;
-        BuddyListScreen.list = null;
+        MainMenuScreen.contactList = null;
         System.gc();
     }
 
-    ClearSessionCommand(BuddyListScreen screen)
+    ActionListener(MainMenuScreen screen)
     {
     }
 }

@@ -5,11 +5,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class SendOlaCommand extends Action {
+final class BackAction extends Action {
 
-    private MainController controller;
+    private ChatScreen controller;
 
-    SendOlaCommand(MainController controller) {
+    BackAction(ChatScreen controller) {
         this.controller = controller;
     }
 

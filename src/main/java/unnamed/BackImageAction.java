@@ -5,11 +5,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class HideAndRefreshCommand extends Action {
+final class BackImageAction extends Action {
 
-    private MainController controller;
+    private ChatScreen controller;
 
-    HideAndRefreshCommand(MainController controller) {
+    BackImageAction(ChatScreen controller) {
         this.controller = controller;
     }
 

@@ -68,21 +68,21 @@ public abstract class BaseScreen {
         // Soft key bar; a pressed label is drawn one pixel lower
         if (this.leftSoftKey != null || this.rightSoftKey != null) {
             MainCanvas.drawPanelUp(g, 0, this.screenHeight - 22, this.screenWidth, 22);
-            TextUtil.setDefaultFont();
+            TextUtil.setPlainFont();
             if (this.leftSoftKey != null) {
                 if (this.leftSoftKeyTimer > 0) {
                     // The label is centred in the 22 pixel bar: with a font 14 high it sits 4
                     // pixels below the bar top, or 5 while the key's timer runs.
-                    TextUtil.drawText(g, this.leftSoftKey.label, 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2 + 1, 0);
+                    TextUtil.drawText(g, this.leftSoftKey.label, 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.fontHeight()) / 2 + 1, 0);
                 } else {
-                    TextUtil.drawText(g, this.leftSoftKey.label, 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 0);
+                    TextUtil.drawText(g, this.leftSoftKey.label, 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.fontHeight()) / 2, 0);
                 }
             }
             if (this.rightSoftKey != null) {
                 if (this.rightSoftKeyTimer > 0) {
-                    TextUtil.drawText(g, this.rightSoftKey.label, MainCanvas.getScreenWidth() - 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2 + 1, 1);
+                    TextUtil.drawText(g, this.rightSoftKey.label, MainCanvas.getScreenWidth() - 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.fontHeight()) / 2 + 1, 1);
                 } else {
-                    TextUtil.drawText(g, this.rightSoftKey.label, MainCanvas.getScreenWidth() - 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 1);
+                    TextUtil.drawText(g, this.rightSoftKey.label, MainCanvas.getScreenWidth() - 2, MainCanvas.getScreenHeight() - 22 + (22 - TextUtil.fontHeight()) / 2, 1);
                 }
             }
         }
@@ -280,11 +280,11 @@ public abstract class BaseScreen {
             // half within label width plus 4 of the right edge.
             if (y >= this.screenHeight - 22) {
                 if (this.leftSoftKey != null && x <= this.screenWidth / 2) {
-                    if (x < (TextUtil.getStringWidth(this.leftSoftKey.label) + 4)) {
+                    if (x < (TextUtil.stringWidth(this.leftSoftKey.label) + 4)) {
                         this.leftSoftKeyTimer = 3;
                     }
                 } else if (this.rightSoftKey != null) {
-                    if (x > this.screenWidth / 2 && x >= this.screenWidth - TextUtil.getStringWidth(this.rightSoftKey.label) - 4) {
+                    if (x > this.screenWidth / 2 && x >= this.screenWidth - TextUtil.stringWidth(this.rightSoftKey.label) - 4) {
                         this.rightSoftKeyTimer = 3;
                     }
                 }

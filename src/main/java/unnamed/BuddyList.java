@@ -81,13 +81,13 @@ public class BuddyList extends ItemList {
                     // A row is marked when its whole group is dirty or the member is checked; the
                     // model's last index is this member's row.
                     if (this.groups[i].isDirty() || this.groups[i].getMembers()[j].isChecked()) {
-                        this.model.markItem(this.model.getItems().length - 1);
+                        this.model.check(this.model.getLabels().length - 1);
                     }
                     itemIndex++;
                     // A tag counts only if TextUtil.clean leaves text. With a tag, the label is
                     // "nick - tag", or "name - tag" when the nick is blank; with showNicknames off
                     // it is the nick alone, which may be null or empty.
-                    if (this.groups[i].getMembers()[j].getTag() != null && TextUtil.clean(this.groups[i].getMembers()[j].getTag()).length() > 0) {
+                    if (this.groups[i].getMembers()[j].getTag() != null && TextUtil.trim(this.groups[i].getMembers()[j].getTag()).length() > 0) {
                         if (this.groups[i].getMembers()[j].getNick() != null && this.groups[i].getMembers()[j].getNick().length() > 0 && isNotBlank(this.groups[i].getMembers()[j].getNick()) && this.showNicknames) {
                             labels.add(this.groups[i].getMembers()[j].getNick() + " - " + this.groups[i].getMembers()[j].getTag());
                         } else if (this.showNicknames) {
@@ -110,7 +110,7 @@ public class BuddyList extends ItemList {
                 }
             }
             // A group's dirty marking lasts for one rebuild only.
-            this.groups[i].setDirty(false);
+            this.groups[i].clearDirty(false);
         }
         this.customLabels = new String[labels.size()];
         for (int i = 0; i < labels.size(); i++) {
@@ -118,8 +118,8 @@ public class BuddyList extends ItemList {
         }
         // Pulls the selection back inside the rows after groups collapse or members leave; on an
         // empty model this sets -1.
-        if (this.getSelectedIndex() >= this.getModel().getItems().length) {
-            this.setSelectedIndex(this.getModel().getItems().length - 1);
+        if (this.getSelectedIndex() >= this.getModel().getLabels().length) {
+            this.setSelectedIndex(this.getModel().getLabels().length - 1);
         }
     }
 
@@ -183,14 +183,14 @@ public class BuddyList extends ItemList {
             this.chatScreen.onContactSelected(this.getItemAt(this.model.getSelectedIndex()));
             return;
         }
-        this.selectItem(this.getItemAt(this.model.getSelectedIndex()).getName());
+        this.toggleChecked(this.getItemAt(this.model.getSelectedIndex()).getName());
     }
 
     /**
      * Flips checked on the first member with this exact name only, then rebuilds so the row's mark
      * follows.
      */
-    private void selectItem(String name) {
+    private void toggleChecked(String name) {
         for (int i = 0; i < this.groups.length; i++) {
             for (int j = 0; j < this.groups[i].getMembers().length; j++) {
                 if (this.groups[i].getMembers()[j].getName().equals(name)) {
@@ -416,7 +416,7 @@ public class BuddyList extends ItemList {
      * it stays on the same text where possible.
      */
     public final void setSelectedItem(String name) {
-        String selectedBefore = this.getItemText(this.getSelectedIndex());
+        String selectedBefore = this.getItem(this.getSelectedIndex());
         for (int i = 0; i < this.groups.length; i++) {
             int j = 0;
             while (j < this.groups[i].getMembers().length) {
@@ -437,7 +437,7 @@ public class BuddyList extends ItemList {
         // Example: row 5 is selected and the member at row 3 is removed. Row 5 now shows the old
         // row 6, so the text differs and the selection drops to 4, which is the same entry as
         // before.
-        if (!selectedBefore.equals(this.getItemText(this.getSelectedIndex()))) {
+        if (!selectedBefore.equals(this.getItem(this.getSelectedIndex()))) {
             this.setSelectedIndex(this.getSelectedIndex() - 1);
         }
     }

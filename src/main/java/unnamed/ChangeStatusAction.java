@@ -15,23 +15,23 @@ final class ChangeStatusAction extends Action
 	public final void perform()
 	{
 		// Picking the buddy's current group sends nothing and only clears the dialogs.
-		if (!MainCanvas.menuScreen.contactList.getCurrentGroup().getName().equals(MainCanvas.tabBar.getSelectedLabel()))
+		if (!MainCanvas.menuScreen.contactList.getCurrentGroup().getGroupName().equals(MainCanvas.tabBar.getSelected()))
 		{
-			ServerConnection.queueMoveBuddy(MainCanvas.menuScreen.contactList.getSelectedItem(), MainCanvas.tabBar.getSelectedLabel());
+			ServerConnection.queueMoveBuddy(MainCanvas.menuScreen.contactList.getSelectedItem(), MainCanvas.tabBar.getSelected());
 			BuddyList list = MainCanvas.menuScreen.contactList;
 			String buddyName = MainCanvas.menuScreen.contactList.getSelectedItem();
-			String groupName = MainCanvas.tabBar.getSelectedLabel();
+			String groupName = MainCanvas.tabBar.getSelected();
 			BuddyEntry moved = null;
 
 			// Take the buddy out of its current group
 			for (int i = 0; i < list.groups.length; ++i)
 			{
-				for (int j = 0; j < list.groups[i].getChildren().length; ++j)
+				for (int j = 0; j < list.groups[i].getMembers().length; ++j)
 				{
-					if (list.groups[i].getChildren()[j].getName().equals(buddyName))
+					if (list.groups[i].getMembers()[j].getName().equals(buddyName))
 					{
-						moved = list.groups[i].getChildren()[j];
-						list.groups[i].removeChild(buddyName);
+						moved = list.groups[i].getMembers()[j];
+						list.groups[i].removeMember(buddyName);
 						break;
 					}
 				}
@@ -41,9 +41,9 @@ final class ChangeStatusAction extends Action
 			for (int i = 0; i < list.groups.length; ++i)
 			{
 				// The buddy is added to every group whose name matches the target.
-				if (list.groups[i].getName().equals(groupName))
+				if (list.groups[i].getGroupName().equals(groupName))
 				{
-					list.groups[i].addChild(moved);
+					list.groups[i].addMember(moved);
 				}
 			}
 

@@ -10,15 +10,15 @@ final class ChatAction extends Action {
    }
 
    public final void perform() {
-      if(TextUtil.normalize(MainCanvas.topLayer.getText()) != null && TextUtil.normalize(MainCanvas.topLayer.getText()).length() > 0) {
+      if(TextUtil.trim(MainCanvas.topLayer.getText()) != null && TextUtil.trim(MainCanvas.topLayer.getText()).length() > 0) {
          BuddyEntry entry;
          (entry = new BuddyEntry()).setName(new StringBuffer("\u00a3").append(MainCanvas.topLayer.getText().toLowerCase()).toString());
-         entry.setType(MainCanvas.menuScreen.yahooList.lookupNick(entry.getName()));
+         entry.setType(MainCanvas.menuScreen.yahooList.getItemType(entry.getName()));
          if(entry.getType() == 3) {
             entry.setType(0);
          }
 
-         ChatScreen.openContactFor(this.nickAction.chatScreen, entry);
+         this.nickAction.chatScreen.onContactSelected(entry);
          MainCanvas.closeDialog();
       } else {
          MainCanvas.addMarquee("Chưa nhập nick Yahoo", 5);

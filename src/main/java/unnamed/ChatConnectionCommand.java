@@ -1,5 +1,5 @@
 /*
- * Closes the ChatConnection it was built with; it holds no other state.
+ * Closes the CameraScreen it was built with; it holds no other state.
  */
 package unnamed;
 
@@ -7,9 +7,9 @@ import com.zendator.newola.main.Action;
 
 final class ChatConnectionCommand extends Action {
 
-    private ChatConnection connection;
+    private CameraScreen connection;
 
-    ChatConnectionCommand(ChatConnection chatConnection) {
+    ChatConnectionCommand(CameraScreen chatConnection) {
         connection = chatConnection;
     }
 

@@ -6,26 +6,26 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class SendGroupMessageCommand extends Action {
+final class ChatListAction extends Action {
 
-    SendGroupMessageCommand(MainController controller) {
+    ChatListAction(ChatScreen controller) {
     }
 
     public final void perform() {
         String[] optionLabels;
         Action[] actions;
-        if (AppState.menuScreen.yahooList.hasSelection()) {
+        if (MainCanvas.menuScreen.yahooList.hasSelection()) {
             optionLabels = new String[]{"Gửi", "Không"};
             actions = new Action[]{
-                new SendChatMessageCommand(this), AppState.okAction
+                new SendChatMessageCommand(this), MainCanvas.okAction
             };
-            AppState.showDialog(
+            MainCanvas.showDialog(
                     new StringBuffer().append(
                     "Gửi tin đến nhóm ").append(
-                    AppState.menuScreen.yahooList.getSelectedItem()
+                    MainCanvas.menuScreen.yahooList.getSelectedItem()
                     ).append(" ").append("với nội dung").append(": ").toString(), optionLabels, actions, 4);
         } else {
-            AppState.menuScreen.yahooList.onSelect();
+            MainCanvas.menuScreen.yahooList.onSelect();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Keeps the list of open chats. Item labels are nicks, and customLabels and a MessageList of
- * ChatMessage sessions run parallel to them in the same order. Adding appends to all three and
+ * Keeps the list of open chats. Item labels are nicks, and customLabels and a ObjectList of
+ * ChatSession sessions run parallel to them in the same order. Adding appends to all three and
  * selectItem removes a partner from the parallel arrays. onSelect opens that partner's tab and
  * binds its session to the message view. Nicks starting with '£' are Yahoo contacts and take their
  * icons from the Yahoo list.
@@ -9,9 +9,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class ChatListScreen extends ListScreen {
+public final class ChatListScreen extends ItemList {
 
-    private MessageList messages;
+    private ObjectList messages;
 
     public ChatListScreen(int x, int y, int width, int height) {
         super();
@@ -20,29 +20,29 @@ public final class ChatListScreen extends ListScreen {
         super.y = 20;
         super.width = width;
         super.height = height;
-        messages = new MessageList();
+        messages = new ObjectList();
         customLabels = new String[0];
     }
 
     public final void addItem(String label, Image icon, boolean removeFlag) {
         super.addItem(label, icon);
-        messages.add(new ChatMessage(label, width, removeFlag));
+        messages.add(new ChatSession(label, width, removeFlag));
         // customLabels grows by exactly one per add, copying the old entries so it stays aligned
         // with the items.
         String[] newLabels = new String[customLabels.length + 1];
         for (int i = 0; i < customLabels.length; i++) {
             newLabels[i] = customLabels[i];
         }
-        newLabels[newLabels.length - 1] = AppState.menuScreen.contactList.getDisplayName(label);
+        newLabels[newLabels.length - 1] = MainCanvas.menuScreen.contactList.getItemNick(label);
         customLabels = newLabels;
         // When fallback texts exist, one is added to the new partner's session as an 'e' message.
         // mode then advances cyclically, so with three texts and mode 2 it wraps to 0.
-        if (AppState.fallbackList != null && AppState.fallbackList.size() > 0) {
-            AppState.menuScreen.friendList.findMessage(label).addMessage('e',
-                    (String) AppState.fallbackList.get(AppState.mode));
-            AppState.mode = (AppState.mode + 1) % AppState.fallbackList.size();
+        if (MainCanvas.fallbackList != null && MainCanvas.fallbackList.size() > 0) {
+            MainCanvas.menuScreen.friendList.findMessage(label).addMessage('e',
+                    (String) MainCanvas.fallbackList.get(MainCanvas.mode));
+            MainCanvas.mode = (MainCanvas.mode + 1) % MainCanvas.fallbackList.size();
         }
-        AppState.menuScreen.messageView.update();
+        MainCanvas.menuScreen.messageView.updateScroll();
     }
 
     public final void selectItem(String label) {
@@ -53,7 +53,7 @@ public final class ChatListScreen extends ListScreen {
         // Only the first session whose partner equals the label is removed, together with the
         // display label at the same index. Later duplicates stay.
         for (int i = 0; i < messages.size(); i++) {
-            if (((ChatMessage) messages.get(i)).partner.equals(label)) {
+            if (((ChatSession) messages.get(i)).partner.equals(label)) {
                 messages.removeAt(i);
                 String[] newLabels = new String[customLabels.length - 1];
                 for (int j = 0; j < i; j++) {
@@ -63,7 +63,7 @@ public final class ChatListScreen extends ListScreen {
                     newLabels[j] = customLabels[j + 1];
                 }
                 customLabels = newLabels;
-                model.removeItem(i - 1);
+                model.setSelectedIndex(i - 1);
                 return;
             }
 
@@ -72,9 +72,9 @@ public final class ChatListScreen extends ListScreen {
 
     public final void reload() {
         // A current Yahoo chat loses its tab and currentNick before the Yahoo entries are removed.
-        if (AppState.menuScreen.currentNick != null && AppState.menuScreen.currentNick.startsWith("£")) {
-            AppState.menuScreen.tabBar.closeTab(AppState.menuScreen.currentNick);
-            AppState.menuScreen.currentNick = null;
+        if (MainCanvas.menuScreen.currentNick != null && MainCanvas.menuScreen.currentNick.startsWith("£")) {
+            MainCanvas.menuScreen.tabBar.removeTab(MainCanvas.menuScreen.currentNick);
+            MainCanvas.menuScreen.currentNick = null;
         }
         // Drop all Yahoo chats; the index steps back because the list shrinks
         for (int i = 0; i < getItems().length; i++) {
@@ -85,12 +85,12 @@ public final class ChatListScreen extends ListScreen {
         }
     }
 
-    public final ChatMessage findMessage(String nick) {
+    public final ChatSession findMessage(String nick) {
         // Searches linearly for an exact partner match and returns the first one, or null when the
         // nick has no session.
         for (int j = 0; j < messages.size(); j++) {
-            if (((ChatMessage) messages.get(j)).partner.equals(nick)) {
-                return (ChatMessage) messages.get(j);
+            if (((ChatSession) messages.get(j)).partner.equals(nick)) {
+                return (ChatSession) messages.get(j);
             }
         }
         return null;
@@ -100,18 +100,18 @@ public final class ChatListScreen extends ListScreen {
         String selectedNick = getItems()[getSelectedIndex()];
         // The input box is cleared only when switching to a different partner, so a draft survives
         // reopening the same chat.
-        if (AppState.menuScreen.currentNick != null && !AppState.menuScreen.currentNick.equals(selectedNick)) {
-            AppState.menuScreen.inputBox.setText("");
+        if (MainCanvas.menuScreen.currentNick != null && !MainCanvas.menuScreen.currentNick.equals(selectedNick)) {
+            MainCanvas.menuScreen.inputBox.setText("");
         }
-        model.getIcons()[getSelectedIndex()] = AppState.onlineIcon;
-        AppState.menuScreen.clearCurrentChat();
+        model.getIcons()[getSelectedIndex()] = MainCanvas.onlineIcon;
+        MainCanvas.menuScreen.clearCurrentChat();
         // The tab is prepared, currentNick is set and the tab is selected in this order. Then the
         // partner's session, which may be null, is bound to the message view.
-        AppState.menuScreen.tabBar.prepareTab(selectedNick);
-        AppState.menuScreen.currentNick = selectedNick;
-        AppState.menuScreen.tabBar.selectTab(selectedNick);
-        AppState.menuScreen.messageView.session = AppState.menuScreen.friendList.findMessage(selectedNick);
-        AppState.menuScreen.messageView.update();
+        MainCanvas.menuScreen.tabBar.addTab(selectedNick);
+        MainCanvas.menuScreen.currentNick = selectedNick;
+        MainCanvas.menuScreen.tabBar.selectTab(selectedNick);
+        MainCanvas.menuScreen.messageView.chatSession = MainCanvas.menuScreen.friendList.findMessage(selectedNick);
+        MainCanvas.menuScreen.messageView.updateScroll();
     }
 
     public final void reset() {
@@ -127,12 +127,12 @@ public final class ChatListScreen extends ListScreen {
         if (nick.startsWith("£")) {
             for (int i = 0; i < getItems().length; i++) {
                 if (getItems()[i].equals(nick)) {
-                    if (AppState.menuScreen.yahooList.getStatus(nick) == 2) {
-                        super.getIcons()[i] = AppState.yahooOnlineIcon;
-                    } else if (AppState.menuScreen.yahooList.getStatus(nick) == 3) {
-                        super.getIcons()[i] = AppState.unknownIcon;
+                    if (MainCanvas.menuScreen.yahooList.getItemType(nick) == 2) {
+                        super.getIcons()[i] = MainCanvas.yahooOnlineIcon;
+                    } else if (MainCanvas.menuScreen.yahooList.getItemType(nick) == 3) {
+                        super.getIcons()[i] = MainCanvas.unknownIcon;
                     } else {
-                        super.getIcons()[i] = AppState.yahooOfflineIcon;
+                        super.getIcons()[i] = MainCanvas.yahooOfflineIcon;
                     }
                 }
             }
@@ -143,27 +143,27 @@ public final class ChatListScreen extends ListScreen {
                 // With status 2, a nick of three characters or fewer gets potIcons. Otherwise,
                 // mobile flag 0 gives the mobile icon, so "abcd" with flag 0 shows
                 // onlineByMobileIcon.
-                if (AppState.menuScreen.contactList.getStatus(nick) == 2) {
+                if (MainCanvas.menuScreen.contactList.getItemType(nick) == 2) {
                     if (nick.length() <= 3) {
-                        super.getIcons()[i] = AppState.potIcons;
-                    } else if (AppState.menuScreen.contactList.getMobileFlag(nick) == 0) {
-                        super.getIcons()[i] = AppState.onlineByMobileIcon;
+                        super.getIcons()[i] = MainCanvas.potIcons;
+                    } else if (MainCanvas.menuScreen.contactList.getItemIndex(nick) == 0) {
+                        super.getIcons()[i] = MainCanvas.onlineByMobileIcon;
                     } else {
-                        super.getIcons()[i] = AppState.onlineIcon;
+                        super.getIcons()[i] = MainCanvas.onlineIcon;
                     }
                 } else {
                     // Without status 2, a nick found in the room list is iconned by room type
                     // before the contact status 3 or offline cases are tried.
-                    if (AppState.menuScreen.roomList != null && AppState.menuScreen.roomList.containsRoom(nick)) {
-                        if (AppState.menuScreen.roomList.getRoomType(nick) == 0) {
-                            super.getIcons()[i] = AppState.onlineByMobileIcon;
+                    if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(nick)) {
+                        if (MainCanvas.menuScreen.roomList.getItemIndex(nick) == 0) {
+                            super.getIcons()[i] = MainCanvas.onlineByMobileIcon;
                         } else {
-                            super.getIcons()[i] = AppState.onlineIcon;
+                            super.getIcons()[i] = MainCanvas.onlineIcon;
                         }
-                    } else if (AppState.menuScreen.contactList.getStatus(nick) == 3) {
-                        super.getIcons()[i] = AppState.unknownIcon;
+                    } else if (MainCanvas.menuScreen.contactList.getItemType(nick) == 3) {
+                        super.getIcons()[i] = MainCanvas.unknownIcon;
                     } else {
-                        super.getIcons()[i] = AppState.offlineIcon;
+                        super.getIcons()[i] = MainCanvas.offlineIcon;
                     }
                 }
             }

@@ -7,25 +7,25 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class BuildMenuCommand extends Action {
+final class ChatOptionsAction extends Action {
 
-    private MainController controller;
+    private ChatScreen controller;
 
-    BuildMenuCommand(MainController controller) {
+    ChatOptionsAction(ChatScreen controller) {
         this.controller = controller;
     }
 
     public final void perform() {
-        controller.setPopupMenu(new ButtonWidget(0, controller.screenHeight - 22 - 114 - 4, 120,
+        ChatScreen.setPopupMenu(controller, new SelectionMenu(0, controller.screenHeight - 22 - 114 - 4, 120,
                 new ReturnToBuddyListCommand(this)));
-        controller.getPopupMenu().addItem(controller.getChatFromListCommand());
-        controller.getPopupMenu().addItem(controller.getChatWithCommand());
-        controller.getPopupMenu().addItem(controller.getImageVaultCommand());
-        controller.getPopupMenu().addItem(controller.getGameVaultCommand());
-        controller.getPopupMenu().addItem(controller.getChangeThemeCommand());
-        controller.getPopupMenu().addItem(controller.getMinimizeCommand());
-        controller.getPopupMenu().markedRows = new int[]{2, 5};
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getChatListCommand(controller));
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getChatWithCommand(controller));
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getImageVaultCommand(controller));
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getGameVaultCommand(controller));
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getChangeThemeCommand(controller));
+        ChatScreen.getPopupMenu(controller).addItem(ChatScreen.getMinimizeCommand(controller));
+        ChatScreen.getPopupMenu(controller).markedRows = new int[]{2, 5};
         // The popup is shown only after all six items and the marked rows are set.
-        AppState.setScreenWithCleanup(controller.getPopupMenu(), false);
+        MainCanvas.setScreenWithCleanup(ChatScreen.getPopupMenu(controller), false);
     }
 }

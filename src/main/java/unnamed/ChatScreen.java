@@ -16,12 +16,12 @@ import javax.microedition.lcdui.Image;
 public final class ChatScreen extends BaseScreen {
 
     public BuddyList contactList;
-    public ChatRoomList roomList = null;
-    public YahooList yahooList = null;
+    public PublicRoomMenu roomList = null;
+    public YahooListBox yahooList = null;
     public TabBar tabBar;
 
-    public ImageListPanel imageList = null;
-    public FriendListPanel friendList;
+    public ImageListScreen imageList = null;
+    public ChatListScreen friendList;
 
     /**
      * Nick of the one open conversation tab, or null when none is open; the tab label equals this
@@ -193,7 +193,7 @@ public final class ChatScreen extends BaseScreen {
         // The contact list starts focused because the tab bar starts on index 0, the "Ola|" tab.
         contactList.setFocused(true);
 
-        friendList = new FriendListPanel(0, 20, screenWidth, screenHeight - 22 - 20);
+        friendList = new ChatListScreen(0, 20, screenWidth, screenHeight - 22 - 20);
         // The open-chats panel shares the contact list's area and starts unfocusable; selectTab
         // enables it when its tab is chosen.
         friendList.setFocusable(false);
@@ -215,7 +215,7 @@ public final class ChatScreen extends BaseScreen {
 
         // With the send button shown, the input is narrowed by 40 pixels so the 40x20 button fits
         // at its right end.
-        if (MainCanvas.showSendButton) {
+        if (MainCanvas.hasPointerEvents) {
             inputBox = new TextInputField("", "", 0, screenHeight - 22 - 20, screenWidth - 40, 0);
         } else {
             inputBox = new TextInputField("", "", 0, screenHeight - 22 - 20, screenWidth, 0);
@@ -233,7 +233,7 @@ public final class ChatScreen extends BaseScreen {
         inputBox.forwardAction = new ActivateAction(this);
         addItem(inputBox);
 
-        if (MainCanvas.showSendButton) {
+        if (MainCanvas.hasPointerEvents) {
             sendButton = new OlaButton("Gửi", sendAction, screenWidth - 40, screenHeight - 20 - 22, 40, 20);
             sendButton.setFocusable(false);
             addItem(sendButton);
@@ -250,7 +250,7 @@ public final class ChatScreen extends BaseScreen {
      */
     public final void showRoomList(ContactGroup[] groups) {
         if (roomList == null) {
-            roomList = new ChatRoomList(0, 20, screenWidth, screenHeight - 22 - 20);
+            roomList = new PublicRoomMenu(0, 20, screenWidth, screenHeight - 22 - 20);
             roomList.chatScreen = this;
             addItem(roomList);
             roomList.setFocusable(true);
@@ -268,7 +268,7 @@ public final class ChatScreen extends BaseScreen {
      */
     public final void showYahooList(ContactGroup[] groups) {
         if (yahooList == null) {
-            yahooList = new YahooList(0, 20, screenWidth, screenHeight - 22 - 20);
+            yahooList = new YahooListBox(0, 20, screenWidth, screenHeight - 22 - 20);
             yahooList.chatScreen = this;
             addItem(yahooList);
             yahooList.setFocusable(true);
@@ -395,10 +395,10 @@ public final class ChatScreen extends BaseScreen {
             } else if (tabBar.selectedIndex < tabBar.tabCount - 1) {
                 // move to the next tab, if there is one
                 tabBar.selectedIndex++;
-                // Key 15 stops at the last tab rather than wrapping; onSelectionChanged is called
+                // Key 15 stops at the last tab rather than wrapping; notifySelection is called
                 // directly because selectedIndex was changed without going through the tab bar's
                 // own selection.
-                tabBar.onSelectionChanged();
+                tabBar.notifySelection();
             }
         } else if (keyCode == 12 && (inputBox.isFocused() || (sendButton != null && sendButton.isFocused()))) {
             messageView.handleKey(keyCode);
@@ -440,7 +440,7 @@ public final class ChatScreen extends BaseScreen {
                 sendButton.setFocused(false);
             }
             inputBox.setFocused(true);
-            friendList.setCurrentNick(currentNick);
+            friendList.updateStatusIcon(currentNick);
         } else if (tabName.equals("Phòng chat")) {
             roomList.setFocused(true);
             roomList.setFocusable(true);
@@ -546,10 +546,10 @@ public final class ChatScreen extends BaseScreen {
             } else {
                 friendList.addItem(contact.getName(), MainCanvas.offlineIcon, false);
             }
-            friendList.setCurrentNick(contact.getName());
+            friendList.updateStatusIcon(contact.getName());
         }
-        // The message view's session number is the nick's row index in the open-chats list.
-        messageView.chatSession = friendList.getItemIndex(currentNick);
+        // The message view shows the nick's session from the open-chats list.
+        messageView.chatSession = friendList.findMessage(currentNick);
     }
 
     /**
@@ -654,9 +654,9 @@ public final class ChatScreen extends BaseScreen {
         } else {
             if ((leftSoftKey != null || rightSoftKey != null)
                     && y >= screenHeight - 22) {
-                if (leftSoftKey != null && x <= screenWidth / 2 && x < TextUtil.measureWidth(leftSoftKey.label) + 4) {
+                if (leftSoftKey != null && x <= screenWidth / 2 && x < TextUtil.stringWidth(leftSoftKey.label) + 4) {
                     leftSoftKeyTimer = 3;
-                } else if (rightSoftKey != null && x > screenWidth / 2 && x >= screenWidth - TextUtil.measureWidth(rightSoftKey.label) - 4) {
+                } else if (rightSoftKey != null && x > screenWidth / 2 && x >= screenWidth - TextUtil.stringWidth(rightSoftKey.label) - 4) {
                     rightSoftKeyTimer = 3;
                 }
             }
@@ -728,8 +728,8 @@ public final class ChatScreen extends BaseScreen {
             return;
         } else if (imageList == null) {
             System.out.println("Image list bawng nullllllllllllllllllllllllllllllllllllllllllllllllllllllllllllllllllllll");
-            imageList = new ImageListPanel(0, 20, screenWidth, screenHeight - 22 - 20);
-            imageList.refresh();
+            imageList = new ImageListScreen(0, 20, screenWidth, screenHeight - 22 - 20);
+            imageList.reload();
             addItem(imageList);
             imageList.setFocusable(true);
             imageList.setFocused(true);
@@ -737,7 +737,7 @@ public final class ChatScreen extends BaseScreen {
             imageList.setSelectedIndex(0);
             tabBar.selectTab("Kho ảnh");
         } else if (imageList != null && !MainCanvas.cachedFlag) {
-            imageList.refresh();
+            imageList.reload();
             imageList.setFocusable(true);
             imageList.setFocused(true);
             imageList.setSelectedIndex(0);
@@ -745,5 +745,130 @@ public final class ChatScreen extends BaseScreen {
         } else {
             MainCanvas.menuScreen.tabBar.selectTab("Kho ảnh");
         }
+    }
+
+    // Static accessors for the actions and popups that share this screen's private members
+    static SelectionMenu getPopupMenu(ChatScreen s) {
+        return s.popupMenu;
+    }
+
+    static int getCursorCol(ChatScreen s) {
+        return s.cursorCol;
+    }
+
+    static int getCursorRow(ChatScreen s) {
+        return s.cursorRow;
+    }
+
+    static OlaButton getSendButton(ChatScreen s) {
+        return s.sendButton;
+    }
+
+    static Action getSmileyAction(ChatScreen s) {
+        return s.smileyAction;
+    }
+
+    static MenuItem getSelectCommand(ChatScreen s) {
+        return s.selectCommand;
+    }
+
+    static MenuItem getBackImageCommand(ChatScreen s) {
+        return s.backImageCommand;
+    }
+
+    static MenuItem getSendCommand(ChatScreen s) {
+        return s.sendCommand;
+    }
+
+    static MenuItem getAddNickAltCommand(ChatScreen s) {
+        return s.addNickAltCommand;
+    }
+
+    static MenuItem getSendImageCommand(ChatScreen s) {
+        return s.sendImageCommand;
+    }
+
+    static MenuItem getSmileyCommand(ChatScreen s) {
+        return s.smileyCommand;
+    }
+
+    static MenuItem getCloseChatCommand(ChatScreen s) {
+        return s.closeChatCommand;
+    }
+
+    static MenuItem getImageVaultCommand(ChatScreen s) {
+        return s.imageVaultCommand;
+    }
+
+    static MenuItem getGameVaultCommand(ChatScreen s) {
+        return s.gameVaultCommand;
+    }
+
+    static MenuItem getChatCommand(ChatScreen s) {
+        return s.chatCommand;
+    }
+
+    static MenuItem getChatRoomCommand(ChatScreen s) {
+        return s.chatRoomCommand;
+    }
+
+    static MenuItem getYahooCommand(ChatScreen s) {
+        return s.yahooCommand;
+    }
+
+    static MenuItem getLogoutCommand(ChatScreen s) {
+        return s.logoutCommand;
+    }
+
+    static MenuItem getChangeMessageCommand(ChatScreen s) {
+        return s.changeMessageCommand;
+    }
+
+    static MenuItem getChangeThemeCommand(ChatScreen s) {
+        return s.changeThemeCommand;
+    }
+
+    static MenuItem getMinimizeCommand(ChatScreen s) {
+        return s.minimizeCommand;
+    }
+
+    static MenuItem getAddNickCommand(ChatScreen s) {
+        return s.addNickCommand;
+    }
+
+    static MenuItem getAddGroupCommand(ChatScreen s) {
+        return s.addGroupCommand;
+    }
+
+    static MenuItem getRenameCommand(ChatScreen s) {
+        return s.renameCommand;
+    }
+
+    static MenuItem getInfoCommand(ChatScreen s) {
+        return s.infoCommand;
+    }
+
+    static MenuItem getChangePasswordCommand(ChatScreen s) {
+        return s.changePasswordCommand;
+    }
+
+    static MenuItem getDeleteCommand(ChatScreen s) {
+        return s.deleteCommand;
+    }
+
+    static MenuItem getCloseRoomCommand(ChatScreen s) {
+        return s.closeRoomCommand;
+    }
+
+    static MenuItem getChatListCommand(ChatScreen s) {
+        return s.chatListCommand;
+    }
+
+    static MenuItem getChatWithCommand(ChatScreen s) {
+        return s.chatWithCommand;
+    }
+
+    static void setPopupMenu(ChatScreen s, SelectionMenu m) {
+        s.popupMenu = m;
     }
 }

@@ -85,7 +85,7 @@ public final class ChatWindow extends BaseItem {
             // The row background is filled one pixel above the text, and the colour character is
             // then cut off before drawing.
             g.fillRect(this.x + 4, (this.y + 3) + yy - 1, this.width - 8, 16);
-            TextUtil.drawString(g, this.currentLine.substring(1, this.currentLine.length()), this.x + 4, this.y + 3 + yy, 0);
+            TextUtil.drawMarkup(g, this.currentLine.substring(1, this.currentLine.length()), this.x + 4, this.y + 3 + yy, 0);
         }
         g.setColor(16711680);
         // The thumb moves from y + 2 at the top towards height - 8 lower when fully scrolled down.

@@ -17,7 +17,7 @@ public final class CheckBoxItem extends BaseItem
 		this.height = 14;
 		// The label starts 19 pixels right of x (the 14-pixel box plus a 5-pixel gap), so the
 		// width is that offset plus the text width.
-		this.width = 19 + TextUtil.measureWidth(label);
+		this.width = 19 + TextUtil.stringWidth(label);
 	}
 
 	public final void reset()
@@ -41,7 +41,7 @@ public final class CheckBoxItem extends BaseItem
 			g.fillRect(super.x + 4, super.y + 4, 6, 6);
 		}
 
-		TextUtil.resetFont();
+		TextUtil.setPlainFont();
 		TextUtil.drawText(g, this.label, super.x + 14 + 5, super.y, 0);
 	}
 

@@ -6,16 +6,16 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class DisableYahooChatCommand extends Action {
+final class CloseYahooAction extends Action {
 
-    DisableYahooChatCommand(MainController controller) {
+    CloseYahooAction(ChatScreen controller) {
     }
 
     public final void perform() {
         String[] optionLabels = new String[]{"Có", "Không"};
         Action[] actions = new Action[]{
-            new ResetYahooChatCommand(this), AppState.okAction
+            new ResetYahooChatCommand(this), MainCanvas.okAction
         };
-        AppState.showDialog("Bạn có muốn tắt cửa sổ chat Yahoo?", optionLabels, actions, 1);
+        MainCanvas.showDialog("Bạn có muốn tắt cửa sổ chat Yahoo?", optionLabels, actions, 1);
     }
 }

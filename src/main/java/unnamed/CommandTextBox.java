@@ -1,6 +1,6 @@
 /*
  * Native text box with a translated title and OK and back commands, of types 4 (Command.OK) and 2
- * (Command.BACK). Any command closes it and returns the display to the AppState canvas after
+ * (Command.BACK). Any command closes it and returns the display to the MainCanvas canvas after
  * resetting keys. Only OK runs the stored action.
  */
 package unnamed;
@@ -19,9 +19,9 @@ public final class CommandTextBox extends TextBox implements CommandListener {
     private Action action;
 
     public CommandTextBox(String title, String initialText, int maxSize, int constraints) {
-        super(Localizer.translate(title), initialText, maxSize, constraints);
-        addCommand(new Command(Localizer.translate("OK"), 4, 1));
-        addCommand(new Command(Localizer.translate("Trở lại"), 2, 1));
+        super(TextUtil.translate(title), initialText, maxSize, constraints);
+        addCommand(new Command(TextUtil.translate("OK"), 4, 1));
+        addCommand(new Command(TextUtil.translate("Trở lại"), 2, 1));
         setCommandListener(this);
     }
 
@@ -36,7 +36,7 @@ public final class CommandTextBox extends TextBox implements CommandListener {
             action.perform();
         }
         // Keys are reset before the canvas is shown again, on every command.
-        AppState.resetKeys();
-        Display.getDisplay(OlaMIDlet.instance).setCurrent(AppState.getInstance());
+        MainCanvas.resetKeys();
+        Display.getDisplay(OlaMIDlet.instance).setCurrent(MainCanvas.getInstance());
     }
 }

@@ -13,13 +13,13 @@ final class ConfirmAddGroupCommand extends Action {
 	  }
 
 	public final void perform() {
-		if (TextUtil.cleanText(MainCanvas.topLayer.getText()) != null && TextUtil.cleanText(MainCanvas.topLayer.getText()).length() > 0) {
-		      if (MainCanvas.menuScreen.buddyList.containsGroup(TextUtil.cleanText(MainCanvas.topLayer.getText()))) {
+		if (TextUtil.trim(MainCanvas.topLayer.getText()) != null && TextUtil.trim(MainCanvas.topLayer.getText()).length() > 0) {
+		      if (MainCanvas.menuScreen.contactList.containsGroup(TextUtil.trim(MainCanvas.topLayer.getText()))) {
 		        MainCanvas.showAlert("Nhóm đã tồn tại");
 		        return;
 		      }
 
-		      ServerConnection.queueAddGroup(TextUtil.cleanText(MainCanvas.topLayer.getText()));
+		      ServerConnection.queueAddGroup(TextUtil.trim(MainCanvas.topLayer.getText()));
 		      MainCanvas.closeDialog();
 		      MainCanvas.showError("Vui lòng chờ...");
 		    } else {

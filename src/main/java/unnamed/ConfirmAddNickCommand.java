@@ -14,10 +14,10 @@ final class ConfirmAddNickCommand extends Action {
     public final void perform() {
         if (MainCanvas.topLayer.getText() == null || MainCanvas.topLayer.getText().length() <= 0) {
             MainCanvas.addMarquee("Chưa nhập nick Ola!", 5);
-        } else if (MainCanvas.menuScreen.contactList.containsNick(MainCanvas.topLayer.getText())) {
+        } else if (MainCanvas.menuScreen.contactList.containsNameIgnoreCase(MainCanvas.topLayer.getText())) {
             MainCanvas.showAlert("Nick đã tồn tại");
         } else {
-            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText(), MainCanvas.tabBar.getSelectedGroup());
+            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText(), MainCanvas.tabBar.getSelected());
             MainCanvas.closeDialog();
             MainCanvas.showError("Vui lòng chờ...");
         }

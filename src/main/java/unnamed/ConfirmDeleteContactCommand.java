@@ -14,8 +14,8 @@ final class ConfirmDeleteContactCommand extends Action {
 	
 	public final void perform() {
 		MainCanvas.showError("Vui lòng chờ...");
-		ServerConnection.queueRemoveGroup(MainCanvas.menuScreen.buddyList.getCurrentGroup().getGroupName());
+		ServerConnection.queueRemoveGroup(MainCanvas.menuScreen.contactList.getCurrentGroup().getGroupName());
 		MainCanvas.clearDialogs();
-		MainCanvas.menuScreen.buddyList.removeGroup(MainCanvas.menuScreen.buddyList.getCurrentGroup().getGroupName());
+		MainCanvas.menuScreen.contactList.removeGroup(MainCanvas.menuScreen.contactList.getCurrentGroup().getGroupName());
 	}
 }

@@ -13,7 +13,7 @@ final class ConfirmInputCommand extends Action {
     }
 
     public final void perform() {
-        if (this.screen.isValid()) {
+        if (this.screen.isFocused()) {
             this.screen.reset();
         }
     }

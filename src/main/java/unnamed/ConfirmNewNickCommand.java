@@ -12,12 +12,12 @@ final class ConfirmNewNickCommand extends Action {
     }
 
     public final void perform() {
-        if (TextUtil.nullIfBlank(MainCanvas.topLayer.getText()) == null || TextUtil.nullIfBlank(MainCanvas.topLayer.getText()).length() <= 0) {
+        if (TextUtil.trim(MainCanvas.topLayer.getText()) == null || TextUtil.trim(MainCanvas.topLayer.getText()).length() <= 0) {
             MainCanvas.addMarquee("Chưa nhập nick Ola!", 5);
-        } else if (MainCanvas.menuScreen.contactList.containsNick(MainCanvas.topLayer.getText().toLowerCase())) {
+        } else if (MainCanvas.menuScreen.contactList.containsNameIgnoreCase(MainCanvas.topLayer.getText().toLowerCase())) {
             MainCanvas.showAlert("Nick đã tồn tại");
         } else {
-            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText().toLowerCase(), MainCanvas.tabBar.getSelectedGroup());
+            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText().toLowerCase(), MainCanvas.tabBar.getSelected());
             MainCanvas.closeDialog();
             MainCanvas.showError("Vui lòng chờ...");
         }

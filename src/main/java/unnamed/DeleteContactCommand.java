@@ -14,17 +14,17 @@ final class DeleteContactCommand extends Action {
 	 
 	 public final void perform() {
 		 // hasSelection() decides between the group branch and the contact branch.
-		 if (MainCanvas.menuScreen.buddyList.hasSelection()) {
-		      if (MainCanvas.menuScreen.buddyList.getCurrentGroup().getMembers() != null && MainCanvas.menuScreen.buddyList.getCurrentGroup().getMembers().length > 0) {
+		 if (MainCanvas.menuScreen.contactList.hasSelection()) {
+		      if (MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers() != null && MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers().length > 0) {
 		        MainCanvas.showAlert("Chỉ có thể xóa 1 nhóm rỗng");
 		        return;
 		      }
 
-		      MainCanvas.showDialog("Bạn muốn xóa nhóm " + MainCanvas.menuScreen.buddyList.getCurrentGroup().getGroupName() + "?", new String[]{"Có", "Không"}, new Action[]{new ConfirmDeleteContactCommand(this), MainCanvas.okAction}, 1);
+		      MainCanvas.showDialog("Bạn muốn xóa nhóm " + MainCanvas.menuScreen.contactList.getCurrentGroup().getGroupName() + "?", new String[]{"Có", "Không"}, new Action[]{new ConfirmDeleteContactCommand(this), MainCanvas.okAction}, 1);
 		      return;
 		    }
 
-		    MainCanvas.showDialog("Bạn muốn xóa nick " + MainCanvas.menuScreen.buddyList.getSelectedItem() + "?", new String[]{"Có", "Không"}, new Action[]{new RefreshFriendsAction(this), MainCanvas.okAction}, 1);
+		    MainCanvas.showDialog("Bạn muốn xóa nick " + MainCanvas.menuScreen.contactList.getSelectedItem() + "?", new String[]{"Có", "Không"}, new Action[]{new RefreshFriendsAction(this), MainCanvas.okAction}, 1);
 		  }
 	 
 }

@@ -5,15 +5,15 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RefreshCommand extends Action {
+final class DeleteCurrentAction extends Action {
 
-    private MainController controller;
+    private ChatScreen controller;
 
-    RefreshCommand(MainController controller) {
+    DeleteCurrentAction(ChatScreen controller) {
         this.controller = controller;
     }
 
     public final void perform() {
-        controller.inputBox.clearText();
+        controller.inputBox.clear();
     }
 }

@@ -37,7 +37,7 @@ final class DeleteImageConfirmAction extends Action {
                 && parent.chatScreen.imageList.getItemCount() != 0) {
             parent.chatScreen.imageList.setSelectedIndex(parent.chatScreen.imageList.getSelectedIndex() - 1);
         }
-        parent.chatScreen.imageList.refresh();
+        parent.chatScreen.imageList.reload();
         MainCanvas.clearDialogs();
 
         // Without the cached flag, the full list is fetched again from the server.

@@ -52,7 +52,7 @@ public final class FormScreen extends BaseScreen {
         // For a 240 pixel screen the panel is 240 - 16 = 224 wide. Text wraps 30 pixels narrower
         // because it is drawn from originX + 30, right of the icon.
         this.width = MainCanvas.getScreenWidth() - MainCanvas.getScreenWidth()/15;
-        this.lines = TextUtil.splitString(label_text, this.width - 20 - 10);
+        this.lines = TextUtil.wrapLines(label_text, this.width - 20 - 10);
         // The base is 60 plus 15 per wrapped line, and off then adds room for the type's widgets.
         // For example, two lines with type 3 give 60 + 30 + 60 = 150.
         this.height = 60+lines.length*15;
@@ -76,11 +76,11 @@ public final class FormScreen extends BaseScreen {
         innerWidth = width - 20;
         barX = originX + 10;
         if (this.type == 2) {
-        	// Names are copied in buddyList group order, so a tabBar index and a group index refer
+        	// Names are copied in contactList group order, so a tabBar index and a group index refer
         	// to the same position.
-        	String[] s = new String[MainCanvas.menuScreen.buddyList.groups.length];
+        	String[] s = new String[MainCanvas.menuScreen.contactList.groups.length];
             for (int i = 0; i < s.length; i++) {
-            	s[i] = MainCanvas.menuScreen.buddyList.groups[i].getName();
+            	s[i] = MainCanvas.menuScreen.contactList.groups[i].getGroupName();
             }
             MainCanvas.tabBar = new HorizontalList(s, "Đến nhóm:", originX + width/8, originY + 25 + lines.length*15, width*3/4, 20);
             addItem(MainCanvas.tabBar);
@@ -94,15 +94,15 @@ public final class FormScreen extends BaseScreen {
             addItem(MainCanvas.topLayer);
             MainCanvas.topLayer.setFocused(true);
             hasInput = true;
-            String[] s = new String[MainCanvas.menuScreen.buddyList.groups.length];
+            String[] s = new String[MainCanvas.menuScreen.contactList.groups.length];
             for (int i = 0; i < s.length; i++) {
-            	s[i] = MainCanvas.menuScreen.buddyList.groups[i].getName();
+            	s[i] = MainCanvas.menuScreen.contactList.groups[i].getGroupName();
             }
             MainCanvas.tabBar = new HorizontalList(s, "Vào nhóm:", originX + width/8, originY + 50 + lines.length*15, width*3/4, 20);
             // Preselects the entry whose name equals the current group. If nothing matches, the
             // list keeps its own default index; with duplicate names the last match wins.
-            if (MainCanvas.menuScreen.buddyList.getCurrentGroup() != null) {
-                String groupName = MainCanvas.menuScreen.buddyList.getCurrentGroup().getName();
+            if (MainCanvas.menuScreen.contactList.getCurrentGroup() != null) {
+                String groupName = MainCanvas.menuScreen.contactList.getCurrentGroup().getGroupName();
                 if (groupName != null) {
                     for (int i = 0; i < MainCanvas.tabBar.items.length; i++) {
                         if (groupName.equals(MainCanvas.tabBar.items[i])) {

@@ -32,14 +32,14 @@ public final class HorizontalList extends BaseItem {
       g.fillRect(this.x + 18, this.y + 1, 1, this.height - 2);
       g.fillRect(this.x + this.width - 18, this.y + 1, 1, this.height - 2);
       if(this.label != null && this.label.length() > 0) {
-         TextUtil.useNormalFont();
+         TextUtil.setPlainFont();
          TextUtil.drawText(g, this.label, this.x, this.y - 13, 0);
       }
 
       if(this.isFocused()) {
-         TextUtil.useHighlightFont();
+         TextUtil.setBoldFont();
       } else {
-         TextUtil.useNormalFont();
+         TextUtil.setPlainFont();
       }
 
       if(this.width - 30 > TextUtil.stringWidth(this.items[this.index])) {

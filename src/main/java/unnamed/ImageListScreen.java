@@ -6,7 +6,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class ImageListScreen extends ListScreen {
+public final class ImageListScreen extends ItemList {
 
     public ImageListScreen(int x, int y, int width, int height) {
         super();
@@ -18,38 +18,38 @@ public final class ImageListScreen extends ListScreen {
     }
 
     public final void reload() {
-        String todayDate = AppState.splitString(
-                AppState.formatDate(System.currentTimeMillis()), " ")[0];
+        String todayDate = MainCanvas.splitString(
+                MainCanvas.formatDate(System.currentTimeMillis()), " ")[0];
         // customLabels hold the visible text and the model's labels hold each image's key, so both
         // arrays are sized to the image store.
-        customLabels = new String[AppState.menuScreen.images.length];
-        super.model.setLabels(new String[AppState.menuScreen.images.length]);
+        customLabels = new String[MainCanvas.menuScreen.images.length];
+        super.model.setLabels(new String[MainCanvas.menuScreen.images.length]);
         super.model.setIcons(new Image[super.model.getLabels().length]);
         String[] dateParts;
         for (int i = 0; i < customLabels.length; i++) {
-            if (AppState.menuScreen.images[i].size > 0) {
+            if (MainCanvas.menuScreen.images[i].size > 0) {
                 // For example, the third image named a with size 12 reads "3. a - 12Kb". A size of
                 // zero or less drops the size part.
                 customLabels[i] = String.valueOf(i + 1) + ". "
-                        + AppState.menuScreen.images[i].name
-                        + " - " + AppState.menuScreen.images[i].size + "Kb";
+                        + MainCanvas.menuScreen.images[i].name
+                        + " - " + MainCanvas.menuScreen.images[i].size + "Kb";
             } else {
                 customLabels[i] = String.valueOf(i + 1) + ". "
-                        + AppState.menuScreen.images[i].name;
+                        + MainCanvas.menuScreen.images[i].name;
             }
-            super.model.getLabels()[i] = AppState.menuScreen.images[i].key;
+            super.model.getLabels()[i] = MainCanvas.menuScreen.images[i].key;
             // Only the newest image can be marked as taken today
             if (i == 0) {
                 // The key's first space-separated token is compared with the first token of the
                 // formatted current time, so both must start with a date written the same way.
-                dateParts = AppState.splitString(AppState.menuScreen.images[i].key, " ");
+                dateParts = MainCanvas.splitString(MainCanvas.menuScreen.images[i].key, " ");
                 if (dateParts[0].equals(todayDate)) {
-                    super.model.getIcons()[i] = AppState.newImageIcon;
+                    super.model.getIcons()[i] = MainCanvas.newImageIcon;
                 } else {
-                    super.model.getIcons()[i] = AppState.oldImageIcon;
+                    super.model.getIcons()[i] = MainCanvas.oldImageIcon;
                 }
             } else {
-                super.model.getIcons()[i] = AppState.oldImageIcon;
+                super.model.getIcons()[i] = MainCanvas.oldImageIcon;
             }
         }
     }
@@ -60,8 +60,8 @@ public final class ImageListScreen extends ListScreen {
         }
         // The popup is 120 wide and centered: on a 240 by 320 screen it opens at x 60 and y (320 -
         // 57) / 2 = 131.
-        AppState.menuScreen.showPopupMenu(AppState.getScreenWidth() / 2 - 60,
-                (AppState.getScreenHeight() - 57) / 2, 120);
+        MainCanvas.menuScreen.showPopupMenu(MainCanvas.getScreenWidth() / 2 - 60,
+                (MainCanvas.getScreenHeight() - 57) / 2, 120);
     }
 
     public final void reset() {

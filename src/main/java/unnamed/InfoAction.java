@@ -5,13 +5,13 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class PleaseWaitCommand extends Action {
+final class InfoAction extends Action {
 
-    PleaseWaitCommand(MainController controller) {
+    InfoAction(ChatScreen controller) {
     }
 
     public final void perform() {
-        AppState.showError("Vui lòng chờ...");
-        NetworkCalls.queueGetProfile();
+        MainCanvas.showError("Vui lòng chờ...");
+        ServerConnection.queueGetProfile();
     }
 }

@@ -116,7 +116,7 @@ public abstract class ItemList extends BaseItem
                     if(i * 20 + scrollOffset < height && (i + 1) * 20 +
                             scrollOffset + y > y)
                     {
-                        TextUtil.useSmallFont();
+                        TextUtil.setSmallFont();
                         // Rows below the selected one are shifted down by the extra height of the selected row
                         int yadjust = 0;
                         if(i <= getSelectedIndex())
@@ -125,16 +125,16 @@ public abstract class ItemList extends BaseItem
                             yadjust++;
                         if(i == getSelectedIndex())
                         {
-                            TextUtil.useDefaultFont();
+                            TextUtil.setPlainFont();
                             MainCanvas.drawPanelDown(g, x + 5 - 2, (y + i * 20) + scrollOffset -
                                     1, ((x + width) - x - 6) - 5 + 5, itemHeight, 4);
                             if(customLabels != null && customLabels.length > 0)
                                 TextUtil.drawText(g, getItems()[i], 2 + x + 10 + iconWidth,
                                                   (y + i * 20) + scrollOffset + (20 - TextUtil.fontHeight()) / 2 +
                                                   yadjust * (itemHeight - 20) + 14, 0);
-                            TextUtil.useSmallFont();
+                            TextUtil.setSmallFont();
                         }
-                        if(i == getSelectedIndex() && TextUtil.textWidth(labels[i]) > width -
+                        if(i == getSelectedIndex() && TextUtil.stringWidth(labels[i]) > width -
                                 10 - 2 - iconWidth)
                         {
                             g.setClip(x + 5, y, width - 11, height);
@@ -143,7 +143,7 @@ public abstract class ItemList extends BaseItem
                                               (y + i * 20) + scrollOffset + (20 - TextUtil.fontHeight()) / 2 +
                                               yadjust * (itemHeight - 20), 0);
                             marqueeOffset += marqueeStep;
-                            if(marqueeOffset > 0 || marqueeOffset < width - 10 - 2 - iconWidth - TextUtil.textWidth(labels[i]) -
+                            if(marqueeOffset > 0 || marqueeOffset < width - 10 - 2 - iconWidth - TextUtil.stringWidth(labels[i]) -
                                                                     10)
                                 marqueeStep = -marqueeStep;
                             g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
@@ -161,7 +161,7 @@ public abstract class ItemList extends BaseItem
 
             } else
             {
-                TextUtil.useSmallFont();
+                TextUtil.setSmallFont();
                 TextUtil.drawText(g, emptyText, x + width / 2, y + 10, 2);
             }
             g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());

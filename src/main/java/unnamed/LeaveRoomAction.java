@@ -15,17 +15,17 @@ final class LeaveRoomAction extends Action
 	{
 		// Only the first selected room gets a quit request. The tab and list cleanup below runs
 		// even when no room is selected.
-		for (int i = 0; i < MainCanvas.menuScreen.roomList.rooms.length; ++i)
+		for (int i = 0; i < MainCanvas.menuScreen.roomList.groups.length; ++i)
 		{
-			if (MainCanvas.menuScreen.roomList.rooms[i].isSelected())
+			if (MainCanvas.menuScreen.roomList.groups[i].isExpanded())
 			{
-				ServerConnection.queueQuitRoom(MainCanvas.menuScreen.roomList.rooms[i].roomId);
+				ServerConnection.queueQuitRoom(MainCanvas.menuScreen.roomList.groups[i].note);
 				break;
 			}
 		}
 
-		MainCanvas.menuScreen.tabBar.select("Ola|");
-		MainCanvas.menuScreen.tabBar.closeTab("Phòng chat");
+		MainCanvas.menuScreen.tabBar.selectTab("Ola|");
+		MainCanvas.menuScreen.tabBar.removeTab("Phòng chat");
 		MainCanvas.menuScreen.roomList.reset();
 		MainCanvas.menuScreen.removeItemsById("publicRoom");
 		MainCanvas.menuScreen.roomList = null;

@@ -12,7 +12,7 @@ final class LoadingCommand extends Action
     public final void perform()
     {
         MainCanvas.showError("Vui l\u00F2ng ch\u1EDD...");
-        ServerConnection.setListener(MainCanvas.gameMain);
+        ServerConnection.setListener(MainCanvas.eventHandler);
         ServerConnection.
                 queueRegistration();
     }

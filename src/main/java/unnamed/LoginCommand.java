@@ -1,7 +1,7 @@
 /*
  * Validates the login form and, when the nick and password are both filled in, shows a progress
  * dialog and queues a login request. The order matters: the connection listener is set to
- * MainCanvas.gameMain before the request is queued. The two checkbox states are then saved with
+ * MainCanvas.eventHandler before the request is queued. The two checkbox states are then saved with
  * the credentials through LoginStore.
  */
 package unnamed;
@@ -25,7 +25,7 @@ final class LoginCommand extends Action {
         } else {
             MainCanvas.showDialog("Đăng nhập...", (String[]) null, (Action[]) null, 0);
             MainCanvas.timeoutTicks = 1;
-            ServerConnection.setListener(MainCanvas.gameMain);
+            ServerConnection.setListener(MainCanvas.eventHandler);
             // Built as width "x" height, so a 240 by 320 screen sends "240x320".
             String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
             // The login mode argument is 1 when auto-login is checked and 2 otherwise.

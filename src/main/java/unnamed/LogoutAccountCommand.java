@@ -16,17 +16,17 @@ final class LogoutAccountCommand extends Action {
 	 public final void perform() {
 		 // Tabs are matched by label text, so a renamed tab label would no longer match either
 		 // branch.
-		 if (controller.tabBar.labels[controller.tabBar.selectedIndex].equals("Ola|")) {
-		      MainCanvas.menuScreen.buddyList.setFilter(0);
+		 if (controller.tabBar.tabs[controller.tabBar.selectedIndex].equals("Ola|")) {
+		      MainCanvas.menuScreen.contactList.highlightIndex = 0;
 
-		      for(int j = 0; j < MainCanvas.menuScreen.buddyList.groups.length; ++j) {
-		    	  MainCanvas.menuScreen.buddyList.groups[j].setExpanded(false);
+		      for(int j = 0; j < MainCanvas.menuScreen.contactList.groups.length; ++j) {
+		    	  MainCanvas.menuScreen.contactList.groups[j].setExpanded(false);
 		      }
 
-		      MainCanvas.menuScreen.buddyList.refresh();
+		      MainCanvas.menuScreen.contactList.refresh();
 		      return;
-		    } else if (controller.tabBar.labels[controller.tabBar.selectedIndex].equals("Yahoo!")) {
-		      MainCanvas.menuScreen.yahooList.setFilter(0);
+		    } else if (controller.tabBar.tabs[controller.tabBar.selectedIndex].equals("Yahoo!")) {
+		      MainCanvas.menuScreen.yahooList.highlightIndex = 0;
 
 		      for(int j = 0; j < MainCanvas.menuScreen.yahooList.groups.length; ++j) {
 		    	  MainCanvas.menuScreen.yahooList.groups[j].setExpanded(false);

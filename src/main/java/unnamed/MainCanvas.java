@@ -91,7 +91,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static int canvasHeight;
 
 	/** Currently displayed popup notification, or null. */
-	public static Notice notice;
+	public static CommandTextBox notice;
 
 	/** Active modal dialog, or null if none is showing. */
 	private static FormScreen dialog;
@@ -261,7 +261,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static String[] serverNames = null;
 
 	/** Reference to the server info/chat screen. */
-	public static BuddyListScreen serverInfo = null;
+	public static MainMenuScreen serverInfo = null;
 
 	/** Default action triggered when the user taps the OK dialog button. */
 	public static Action okAction = new DismissAction();
@@ -618,7 +618,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static void showNotice( String title, String message, int type, int duration )
 	{
 		// Replaces any notice already held in the field.
-		notice = new Notice( title, message, type, duration );
+		notice = new CommandTextBox( title, message, type, duration );
 	}
 
 	/**
@@ -659,7 +659,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			// width: text width plus 30 for the icon area plus 5 of padding.
 			if ( marqueeOffset == 0 && marqueeTexts.get( 0 ) != null )
 			{
-				titleWidth = TextUtil.measure( (String)marqueeTexts.get( 0 ) ) + 30 + 5;
+				titleWidth = TextUtil.stringWidth( (String)marqueeTexts.get( 0 ) ) + 30 + 5;
 			}
 			final Graphics g2 = backGraphics;
 			// With more entries waiting, the hold time halves from 40 to 20 frames (about 2 s to 1
@@ -764,7 +764,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			{
 				g2.drawImage( yahooOfflineIcon, img_x, 1, 0 );
 			}
-			TextUtil.reset();
+			TextUtil.setPlainFont();
 			TextUtil.drawText( g2, (String)marqueeTexts.get( 0 ), text_x, 3, 0 );
 			// Removal waits until the left edge is at or beyond minus titleWidth minus 10, so the
 			// box is fully off the left side; both lists are trimmed together to keep texts and

@@ -27,7 +27,7 @@ final class MainMenuCommand extends Action
             i++;
         }
         // The image row needs snapshot support and a menu title that differs from versionText.
-        if(MainCanvas.canSnapshot && !MainCanvas.versionText.equals(MainCanvas.menuScreen.title))
+        if(MainCanvas.canSnapshot && !MainCanvas.versionText.equals(MainCanvas.menuScreen.currentNick))
         {
             flag1 = true;
             i++;

@@ -1,5 +1,5 @@
 /*
- * Menu screen holding one focused list filled from AppState.menuLabels as numbered entries with
+ * Menu screen holding one focused list filled from MainCanvas.menuLabels as numbered entries with
  * the game icon. The list is sized to the full screen width and the height minus 22. The soft keys
  * view information or close.
  */
@@ -7,30 +7,30 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class MainMenuScreen extends MenuScreen {
+public final class MainMenuScreen extends BaseScreen {
 
     /**
      * The list is static, so each new MainMenuScreen replaces the list every other user of this
      * class sees.
      */
-    public static ContactList contactList;
+    public static GameListScreen contactList;
 
     public MainMenuScreen() {
         super();
-        contactList = new ContactList();
+        contactList = new GameListScreen();
         // When menuLabels is null the list stays empty, but index 0 is still selected.
-        if (AppState.menuLabels != null) {
-            contactList.getModel().setLabels(new String[AppState.menuLabels.length]);
-            contactList.getModel().setIcons(new Image[AppState.menuLabels.length]);
+        if (MainCanvas.menuLabels != null) {
+            contactList.getModel().setLabels(new String[MainCanvas.menuLabels.length]);
+            contactList.getModel().setIcons(new Image[MainCanvas.menuLabels.length]);
             for (int i = 0; i < contactList.getModel().getLabels().length; i++) {
-                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + AppState.menuLabels[i];
-                contactList.getModel().getIcons()[i] = AppState.gameIcon;
+                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + MainCanvas.menuLabels[i];
+                contactList.getModel().getIcons()[i] = MainCanvas.gameIcon;
             }
         }
         contactList.x = 0;
         contactList.y = 0;
-        contactList.width = AppState.getScreenWidth();
-        contactList.height = AppState.getScreenHeight() - 22;
+        contactList.width = MainCanvas.getScreenWidth();
+        contactList.height = MainCanvas.getScreenHeight() - 22;
         contactList.setSelectedIndex(0);
         addItem(contactList);
         contactList.setFocused(true);

@@ -41,7 +41,7 @@ public final class OlaButton extends BaseItem {
         } else {
             TextUtil.setPlainFont();
         }
-        TextUtil.drawCentered(g, this.label, (this.width / 2) + this.x, this.y + 4, 2);
+        TextUtil.drawText(g, this.label, (this.width / 2) + this.x, this.y + 4, 2);
         if (isFocused()) {
             g.setColor(MainCanvas.lightShades[20]);
             g.drawRect(this.x + 1, this.y + 1, this.width - 3, this.height - 2);

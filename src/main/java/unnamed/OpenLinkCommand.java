@@ -17,7 +17,7 @@ final class OpenLinkCommand extends Action
     {
         try
         {
-            if(((MIDlet) OlaMIDlet.instance).platformRequest(warning.screen.images[MainCanvas.menuScreen.list
+            if(((MIDlet) OlaMIDlet.instance).platformRequest(warning.screen.images[MainCanvas.menuScreen.imageList
                               .getSelectedIndex()].url))
                 ((MIDlet) OlaMIDlet.instance).notifyDestroyed();
             MainCanvas.clearDialogs();

@@ -5,12 +5,12 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ShowBuddyListCommand extends Action {
+final class OpenSettingsCommand extends Action {
 
-    ShowBuddyListCommand(Screen parent) {
+    OpenSettingsCommand(SettingsMenuCommand parent) {
     }
 
     public final void perform() {
-        AppState.setScreenWithCleanup(AppState.menuScreen, false);
+        MainCanvas.setScreenWithCleanup(MainCanvas.menuScreen, false);
     }
 }

@@ -129,7 +129,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         Image image = Image.createImage(b, 0, b.length);
                         System.out.println("Nhan duoc thong tin dang ky");
                         MainCanvas.clearDialogs();
-                        MainCanvas.showRegisterImage(image);
+                        MainCanvas.showImage(image);
                         break;
                     }
                     case 2: {
@@ -138,14 +138,14 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         // and showLoginScreen run. They are then written into the login form, each
                         // setText followed by refresh, so the new account's credentials are
                         // already filled in on the login screen.
-                        String nick = MainCanvas.registerForm.nickField.getText();
-                        String password = MainCanvas.registerForm.passwordField.getText();
+                        String nick = MainCanvas.imageScreen.nickField.getText();
+                        String password = MainCanvas.imageScreen.passwordField.getText();
                         MainCanvas.clearDialogs();
                         MainCanvas.showLoginScreen();
-                        MainCanvas.loginForm.nickField.setText(nick);
-                        MainCanvas.loginForm.nickField.refresh();
-                        MainCanvas.loginForm.passwordField.setText(password);
-                        MainCanvas.loginForm.passwordField.refresh();
+                        MainCanvas.loginScreen.nickField.setText(nick);
+                        MainCanvas.loginScreen.nickField.updateScroll();
+                        MainCanvas.loginScreen.passwordField.setText(password);
+                        MainCanvas.loginScreen.passwordField.updateScroll();
                         break;
                     }
                     case 3:
@@ -462,7 +462,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 email = new String(nickBuffer);
                             }
                         }
-                        MainCanvas.chatScreen.showUserProfile(nick, email);
+                        MainCanvas.menuScreen.showRenameDialog(nick, email);
                         break;
                     }
                     case 12:
@@ -567,7 +567,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                             } catch (Exception e) {
                                 contact.setValue(new String(buf2));
                             }
-                            MainCanvas.chatScreen.buddyList.addBuddy(contact);
+                            MainCanvas.menuScreen.contactList.addItem(contact);
                             MainCanvas.clearDialogs();
                         } catch (Exception ex) {
                         }
@@ -738,7 +738,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         } catch (UnsupportedEncodingException e5) {
                             id = new String(b);
                         }
-                        ImageAlbum[] imageAlbum = new ImageAlbum[pk
+                        ImageFileInfo[] imageAlbum = new ImageFileInfo[pk
                                 .countField((byte) 7)];
                         for (int i = 0; i < imageAlbum.length; i++) {
                             byte buf[] = pk.getFieldAt((byte) 7, i);
@@ -775,7 +775,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                             // The constructor receives the field-24 text first, the field-7 text
                             // second, the timestamp formatted by MainCanvas.formatDate third, null
                             // fourth and the index last.
-                            imageAlbum[i] = new ImageAlbum(s1, s, MainCanvas.formatDate(l), null, index);
+                            imageAlbum[i] = new ImageFileInfo(s1, s, MainCanvas.formatDate(l), null, index);
                         }
                         chatListener.onImageListReceived(id, imageAlbum);
                         break;
@@ -1111,7 +1111,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         // loop.
                         byte[] imageData = pk.getField((byte) 23);
                         System.out.println("Vua nhan 1 tam anh voi kich thuoc: " + imageData.length);
-                        MainCanvas.chatScreen.showDownloadedImage(imageData);
+                        MainCanvas.menuScreen.showImage(imageData);
                         break;
                     }
                     case 48: {
@@ -1192,7 +1192,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         ObjectList rooms = new ObjectList();
                         int order = 0;
                         while (true) {
-                            PublicRoom room = new PublicRoom();
+                            ContactInfo room = new ContactInfo();
                             try {
                                 byte[] buf;
                                 // A missing or empty required field leaves the while loop through
@@ -1201,11 +1201,11 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 if ((buf = pk.getFieldAt((byte) 100, order)) == null || buf.length <= 0) {
                                     break;
                                 }
-                                room.setId(new String(buf, 0, buf.length, "UTF-8"));
+                                room.setNick(new String(buf, 0, buf.length, "UTF-8"));
                                 if ((buf = pk.getFieldAt((byte) 101, order)) == null || buf.length <= 0) {
                                     break;
                                 }
-                                room.setName(new String(buf, 0, buf.length, "UTF-8"));
+                                room.setStatus(new String(buf, 0, buf.length, "UTF-8"));
                                 if ((buf = pk.getFieldAt((byte) 102, order)) == null || buf.length <= 0) {
                                     break;
                                 }
@@ -1215,18 +1215,18 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 }
                                 Integer.parseInt(new String(buf));
                                 if ((buf = pk.getFieldAt((byte) 104, order)) != null && buf.length > 0) {
-                                    room.setDescription(new String(buf, 0, buf.length, "UTF-8"));
+                                    room.setAvatar(new String(buf, 0, buf.length, "UTF-8"));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 byte[] buf;
                                 if ((buf = pk.getFieldAt((byte) 100, order)) == null || buf.length <= 0) {
                                     break;
                                 }
-                                room.setId(new String(buf));
+                                room.setNick(new String(buf));
                                 if ((buf = pk.getFieldAt((byte) 101, order)) == null || buf.length <= 0) {
                                     break;
                                 }
-                                room.setName(new String(buf));
+                                room.setStatus(new String(buf));
                                 if ((buf = pk.getFieldAt((byte) 102, order)) == null || buf.length <= 0) {
                                     break;
                                 }
@@ -1236,16 +1236,16 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 }
                                 Integer.parseInt(new String(buf));
                                 if ((buf = pk.getFieldAt((byte) 104, order)) != null && buf.length > 0) {
-                                    room.setDescription(new String(buf));
+                                    room.setAvatar(new String(buf));
                                 }
                             }
                             rooms.add(room);
-                            System.out.println("Room: " + order + ": " + room.getName());
+                            System.out.println("Room: " + order + ": " + room.getStatus());
                             order++;
                         }
                         // The handler receives the ObjectList itself, in index order, not an array
                         // copy.
-                        chatListener.onPublicRoomListReceived(rooms);
+                        chatListener.onBuddyListReceived(rooms);
                         break;
                     }
                     case 83: {
@@ -1293,7 +1293,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                             }
                         }
                         System.out.println("Nick: " + nick + " SM: <" + statusMessage + ">");
-                        chatListener.onRoomMemberStatusChanged(nick, statusMessage, status);
+                        chatListener.onRoomStatusUpdate(nick, statusMessage, status);
                         break;
                     }
                     case 85: {
@@ -1309,7 +1309,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         // that same field-7 index. The loop ends at the first missing or empty
                         // field 7.
                         while (true) {
-                            RoomMember member = new RoomMember();
+                            AccountEntry member = new AccountEntry();
                             try {
                                 byte[] buf;
                                 if ((buf = pk.getFieldAt((byte) 7, order)) == null || buf.length <= 0) {
@@ -1317,7 +1317,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 }
                                 member.nick = new String(buf, 0, buf.length, "UTF-8");
                                 if ((buf = pk.getFieldAfter((byte) 13, 0, (byte) 7, order)) != null && buf.length > 0) {
-                                    member.statusMessage = new String(buf, 0, buf.length, "UTF-8");
+                                    member.password = new String(buf, 0, buf.length, "UTF-8");
                                 }
                                 // A missing or non-numeric field 38 gives status 1, so one bad
                                 // member does not end the list.
@@ -1328,7 +1328,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 } catch (Exception e) {
                                     status = 1;
                                 }
-                                member.status = status;
+                                member.kind = status;
                             } catch (UnsupportedEncodingException e) {
                                 byte[] buf;
                                 if ((buf = pk.getFieldAt((byte) 7, order)) == null || buf.length <= 0) {
@@ -1336,7 +1336,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 }
                                 member.nick = new String(buf);
                                 if ((buf = pk.getFieldAfter((byte) 13, 0, (byte) 7, order)) != null && buf.length > 0) {
-                                    member.statusMessage = new String(buf);
+                                    member.password = new String(buf);
                                 }
                                 buf = pk.getFieldAfter((byte) 38, 0, (byte) 7, order);
                                 int status;
@@ -1345,12 +1345,12 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 } catch (Exception e1) {
                                     status = 1;
                                 }
-                                member.status = status;
+                                member.kind = status;
                             }
                             members.add(member);
                             order++;
                         }
-                        chatListener.onRoomJoined(roomName, members);
+                        chatListener.onRoomMembersReceived(roomName, members);
                         break;
                     }
                     case 86: {
@@ -1365,14 +1365,14 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                             nick = new String(b);
                         }
                         System.out.println("Nick " + nick + " vua thoat khoi public room");
-                        if (MainCanvas.chatScreen.roomMembers != null && MainCanvas.chatScreen.roomMembers.contains(nick)) {
-                            MainCanvas.chatScreen.roomMembers.remove(nick);
+                        if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(nick)) {
+                            MainCanvas.menuScreen.roomList.setSelectedItem(nick);
                         }
                         // A notification is shown and a line of kind 'c' is added only when a chat
                         // window for that nick is open; otherwise the departure is just printed.
-                        if (MainCanvas.chatScreen.chatWindows.hasWindow(nick)) {
-                            MainCanvas.showNotification(nick + " " + "tho\u00e1t ph\u00f2ng chat", 2);
-                            MainCanvas.chatScreen.chatWindows.getWindow(nick)
+                        if (MainCanvas.menuScreen.friendList.containsItem(nick)) {
+                            MainCanvas.addMarquee(nick + " " + "tho\u00e1t ph\u00f2ng chat", 2);
+                            MainCanvas.menuScreen.friendList.findMessage(nick)
                                     .addMessage('c', nick + " " + "tho\u00e1t ph\u00f2ng chat");
                         }
                         break;

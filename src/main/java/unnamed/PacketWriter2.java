@@ -27,7 +27,7 @@ public final class PacketWriter2
 
 	}
 
-	final void writePacket(PacketWriter packet, int type)
+	final void writePacket(PacketWriter packet, int type) throws IOException
 	{
 		try
 		{
@@ -68,8 +68,7 @@ public final class PacketWriter2
 		}
 		catch (Throwable error)
 		{
-			// Any failure, including IOException, is rethrown unchecked, so writePacket need not
-			// declare it.
+			// Any failure is rethrown as it is, so an IOException reaches the caller's handler.
 			throw PacketWriter2.<RuntimeException>sneakyThrow(error);
 		}
 	}

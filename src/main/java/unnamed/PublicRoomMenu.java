@@ -5,23 +5,23 @@
  */
 package unnamed;
 
-public final class PublicRoomMenu extends RoomListBase {
+public final class PublicRoomMenu extends BuddyList {
     
     public PublicRoomMenu(int x, int y, int width, int height) {
         super(0, 20, width, height);
         // At most one room can be selected at a time, and multi-selection is off.
-        super.selectionLimit = 1;
-        super.multiSelect = false;
+        super.highlightIndex = 1;
+        super.showNicknames = false;
     }
     
-    public final void toggleGroup(Room group) {
+    public final void toggleGroup(ContactGroup group) {
         int currentExpanded;
-        AppState.showError("Vui lòng chờ...");
+        MainCanvas.showError("Vui lòng chờ...");
         if(group.isExpanded()) {
             // The group is not collapsed here: the room is quit by its note and the whole public
             // list is requested again.
-            NetworkCalls.queueQuitRoom(group.note);
-            NetworkCalls.queueGetPublicRooms();
+            ServerConnection.queueQuitRoom(group.note);
+            ServerConnection.queueGetPublicRooms();
         } else {
             // Only one room may be open at a time: close the one that is expanded
             currentExpanded = -1;
@@ -32,14 +32,14 @@ public final class PublicRoomMenu extends RoomListBase {
                 }
             }
             if(currentExpanded >= 0) {
-                NetworkCalls.queueQuitRoom(groups[currentExpanded].note);
+                ServerConnection.queueQuitRoom(groups[currentExpanded].note);
                 // The old room's members are emptied before it is collapsed and the list is
                 // redrawn.
-                groups[currentExpanded].setMembers(new ListItem[0]);
+                groups[currentExpanded].setMembers(new BuddyEntry[0]);
                 groups[currentExpanded].setExpanded(false);
                 refresh();
             }
-            NetworkCalls.queueGetRoomList(group.note);
+            ServerConnection.queueGetRoomList(group.note);
         }
     }
     

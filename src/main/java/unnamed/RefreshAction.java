@@ -10,6 +10,6 @@ final class RefreshAction extends Action {
    }
 
    public final void perform() {
-      this.screen.tabBar.refresh();
+      this.screen.tabBar.selectPrevious();
    }
 }

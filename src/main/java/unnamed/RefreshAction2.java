@@ -1,5 +1,5 @@
 /*
- * Asks the menu screen's room list to refresh, ignoring the chat screen passed in.
+ * Runs the room list's onSelect for the selected row, ignoring the chat screen passed in.
  */
 package unnamed;
 
@@ -13,6 +13,6 @@ final class RefreshAction2 extends Action
 
 	public final void perform()
 	{
-		MainCanvas.menuScreen.roomList.refresh();
+		MainCanvas.menuScreen.roomList.onSelect();
 	}
 }

@@ -8,7 +8,7 @@ import com.zendator.newola.main.Action;
 
 final class RefreshFriendsAction extends Action
 {
-	RefreshFriendsAction(ChatScreen owner)
+	RefreshFriendsAction(DeleteContactCommand parent)
 	{
 	}
 

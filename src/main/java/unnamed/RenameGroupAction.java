@@ -7,19 +7,19 @@ final class RenameGroupAction extends Action {
    }
 
    public final void perform() {
-      if(MainCanvas.topLayer.getText() != null && TextUtil.normalize(MainCanvas.topLayer.getText()).length() > 0) {
-         if(MainCanvas.menuScreen.friendList.containsGroup(TextUtil.normalize(MainCanvas.topLayer.getText()))) {
+      if(MainCanvas.topLayer.getText() != null && TextUtil.trim(MainCanvas.topLayer.getText()).length() > 0) {
+         if(MainCanvas.menuScreen.contactList.containsGroup(TextUtil.trim(MainCanvas.topLayer.getText()))) {
             MainCanvas.showAlert("Nhóm đã tồn tại");
          } else {
-            ServerConnection.queueRenameGroup(MainCanvas.menuScreen.friendList.getSelectedItem(), MainCanvas.topLayer.getText());
-            BuddyList list = MainCanvas.menuScreen.friendList;
-            String selected = MainCanvas.menuScreen.friendList.getSelectedItem();
+            ServerConnection.queueRenameGroup(MainCanvas.menuScreen.contactList.getSelectedItem(), MainCanvas.topLayer.getText());
+            BuddyList list = MainCanvas.menuScreen.contactList;
+            String selected = MainCanvas.menuScreen.contactList.getSelectedItem();
             String newName = MainCanvas.topLayer.getText();
             String oldName = selected;
 
             for(int i = 0; i < list.groups.length; ++i) {
-               if(list.groups[i].getName().equals(oldName)) {
-                  list.groups[i].setName(newName);
+               if(list.groups[i].getGroupName().equals(oldName)) {
+                  list.groups[i].setGroupName(newName);
                }
             }
 

@@ -8,18 +8,18 @@ final class RenameGroupMenuAction extends Action {
 
    public final void perform() {
       String[] labels;
-      if(MainCanvas.menuScreen.friendList.hasSelection()) {
+      if(MainCanvas.menuScreen.contactList.hasSelection()) {
          labels = new String[]{"Đổi", "Không"};
          Action[] actions = new Action[2];
          actions[0] = new RenameGroupAction(this);
          actions[1] = MainCanvas.okAction;
-         MainCanvas.showDialog(new StringBuffer("Đổi tên nhóm ").append(MainCanvas.menuScreen.friendList.getSelectedItem()).append(" ").append("thành").toString(), labels, actions, 4);
+         MainCanvas.showDialog(new StringBuffer("Đổi tên nhóm ").append(MainCanvas.menuScreen.contactList.getSelectedItem()).append(" ").append("thành").toString(), labels, actions, 4);
       } else {
          labels = new String[]{"Chuyển", "Không"};
          Action[] actions = new Action[2];
          actions[0] = new ChangeStatusAction(this);
          actions[1] = MainCanvas.okAction;
-         MainCanvas.showDialog(new StringBuffer("Bạn muốn chuyển nick ").append(MainCanvas.menuScreen.friendList.getSelectedItem()).toString(), labels, actions, 2);
+         MainCanvas.showDialog(new StringBuffer("Bạn muốn chuyển nick ").append(MainCanvas.menuScreen.contactList.getSelectedItem()).toString(), labels, actions, 2);
       }
    }
 }

@@ -12,11 +12,11 @@ final class RenameNickCommand extends Action {
     }
 
     public final void perform() {
-        if (!(TextUtil.nullIfBlank(MainCanvas.topLayer.getText()) == null || TextUtil.nullIfBlank(MainCanvas.topLayer.getText()).length() <= 0)) {
+        if (!(TextUtil.trim(MainCanvas.topLayer.getText()) == null || TextUtil.trim(MainCanvas.topLayer.getText()).length() <= 0)) {
             ServerConnection.queueStatusMessage(MainCanvas.topLayer.getText());
-            MainCanvas.menuScreen.contactList.renameNick(MainCanvas.versionText, MainCanvas.topLayer.getText());
-            if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(MainCanvas.versionText)) {
-                MainCanvas.menuScreen.roomList.renameMember(MainCanvas.versionText, MainCanvas.topLayer.getText());
+            MainCanvas.menuScreen.contactList.setItemTag(MainCanvas.versionText, MainCanvas.topLayer.getText());
+            if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(MainCanvas.versionText)) {
+                MainCanvas.menuScreen.roomList.setItemTag(MainCanvas.versionText, MainCanvas.topLayer.getText());
             }
         }
         // The dialog is closed even when the text was blank and nothing was sent.

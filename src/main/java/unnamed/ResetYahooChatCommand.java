@@ -8,19 +8,19 @@ import com.zendator.newola.main.Action;
 
 final class ResetYahooChatCommand extends Action {
 
-    ResetYahooChatCommand(DisableYahooChatCommand parent) {
+    ResetYahooChatCommand(CloseYahooAction parent) {
     }
 
     public final void perform() {
-        NetworkCalls.queueLogout(1);
-        AppState.cachedFlag = false;
-        AppState.menuScreen.friendList.reload();
-        AppState.menuScreen.tabBar.selectTab("Ola|");
-        AppState.menuScreen.tabBar.closeTab("Yahoo!");
-        AppState.menuScreen.yahooList.reset();
-        AppState.menuScreen.removeItemsById("yahooList");
-        // A null yahooList is what makes YahooNickCommand show the login dialog again.
-        AppState.menuScreen.yahooList = null;
-        AppState.closeDialog();
+        ServerConnection.queueLogout(1);
+        MainCanvas.cachedFlag = false;
+        MainCanvas.menuScreen.friendList.reload();
+        MainCanvas.menuScreen.tabBar.selectTab("Ola|");
+        MainCanvas.menuScreen.tabBar.removeTab("Yahoo!");
+        MainCanvas.menuScreen.yahooList.reset();
+        MainCanvas.menuScreen.removeItemsById("yahooList");
+        // A null yahooList is what makes YahooAction show the login dialog again.
+        MainCanvas.menuScreen.yahooList = null;
+        MainCanvas.closeDialog();
     }
 }

@@ -8,10 +8,10 @@ import com.zendator.newola.main.Action;
 
 final class ReturnToBuddyListCommand extends Action {
 
-    ReturnToBuddyListCommand(BuildMenuCommand parent) {
+    ReturnToBuddyListCommand(ChatOptionsAction parent) {
     }
 
     public final void perform() {
-        AppState.setScreenWithCleanup(AppState.menuScreen, false);
+        MainCanvas.setScreenWithCleanup(MainCanvas.menuScreen, false);
     }
 }

@@ -48,10 +48,10 @@ public final class SelectionMenu extends BaseScreen {
 
         for(int i = 0; i < this.items2.size(); ++i) {
             this.itemHighlight = 0;
-            TextUtil.resetFont();
+            TextUtil.setPlainFont();
             if (this.selectedIndex == i) {
                 MainCanvas.drawPanelDown(g, this.originX + 2, this.originY + i * 19 + 1, this.width - 4, 18, 2);
-                TextUtil.setHighlightFont();
+                TextUtil.setBoldFont();
                 // While flashing, the selected label is drawn 1 px lower, which looks like a
                 // pressed button.
                 if (this.flashTicks > 0) {

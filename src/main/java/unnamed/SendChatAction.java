@@ -16,7 +16,7 @@ final class SendChatAction extends Action
 		if (MainCanvas.topLayer.getText() != null && MainCanvas.topLayer.getText().length() > 0)
 		{
 			// An empty group closes the dialogs without sending.
-			if (MainCanvas.menuScreen.contactList.getCurrentGroup().getChildren() == null || MainCanvas.menuScreen.contactList.getCurrentGroup().getChildren().length == 0)
+			if (MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers() == null || MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers().length == 0)
 			{
 				MainCanvas.clearDialogs();
 				return;
@@ -24,11 +24,11 @@ final class SendChatAction extends Action
 
 			// There is one recipient entry per child, so a group of three buddies gets one queued
 			// message listing three names.
-			String[] recipients = new String[MainCanvas.menuScreen.contactList.getCurrentGroup().getChildren().length];
+			String[] recipients = new String[MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers().length];
 
 			for (int i = 0; i < recipients.length; ++i)
 			{
-				recipients[i] = MainCanvas.menuScreen.contactList.getCurrentGroup().getChildren()[i].getName();
+				recipients[i] = MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers()[i].getName();
 			}
 
 			ServerConnection.queueTextMessage(recipients, MainCanvas.topLayer.getText());

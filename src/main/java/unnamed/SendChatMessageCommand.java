@@ -8,28 +8,28 @@ import com.zendator.newola.main.Action;
 
 final class SendChatMessageCommand extends Action {
 
-    SendChatMessageCommand(SendGroupMessageCommand parent) {
+    SendChatMessageCommand(ChatListAction parent) {
     }
 
     public final void perform() {
         String message;
         String[] nicks;
-        if (AppState.topLayer.getText() != null && AppState.topLayer.getText().length() > 0) {
-            if (AppState.menuScreen.yahooList.getContacts().getItems() == null
-                    || AppState.menuScreen.yahooList.getContacts().getItems().length == 0) {
-                AppState.clearDialogs();
+        if (MainCanvas.topLayer.getText() != null && MainCanvas.topLayer.getText().length() > 0) {
+            if (MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers() == null
+                    || MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers().length == 0) {
+                MainCanvas.clearDialogs();
             }
-            message = AppState.topLayer.getText();
-            nicks = new String[AppState.menuScreen.yahooList.getContacts().getItems().length];
+            message = MainCanvas.topLayer.getText();
+            nicks = new String[MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers().length];
             // The recipients are the names of every contact item in the Yahoo list, in list order.
             for (int i = 0; i < nicks.length; i++) {
-                nicks[i] = AppState.menuScreen.yahooList.getContacts().getItems()[i].getName();
+                nicks[i] = MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers()[i].getName();
             }
-            NetworkCalls.queueTextMessage(nicks, message);
+            ServerConnection.queueTextMessage(nicks, message);
             // The dialog closes only after the message is queued; with empty text it stays open.
-            AppState.closeDialog();
+            MainCanvas.closeDialog();
             return;
         }
-        AppState.addMarquee("Nhập nội dung chat", 5);
+        MainCanvas.addMarquee("Nhập nội dung chat", 5);
     }
 }

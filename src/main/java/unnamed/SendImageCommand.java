@@ -1,5 +1,5 @@
 /*
- * Asks whether to send the captured image in AppState.rawBuffer to the current chat partner and
+ * Asks whether to send the captured image in MainCanvas.rawBuffer to the current chat partner and
  * shows its size. It then releases the camera player.
  */
 package unnamed;
@@ -8,31 +8,31 @@ import com.zendator.newola.main.Action;
 
 final class SendImageCommand extends Action {
 
-    SendImageCommand(ChatConnection parent) {
+    SendImageCommand(CameraScreen parent) {
     }
 
     public final void perform() {
         String[] optionLabels = new String[]{"Có", "Không"};
         Action[] actions = new Action[]{
-            new SendImageConfirmCommand(this), AppState.okAction
+            new SendImageConfirmCommand(this), MainCanvas.okAction
         };
         StringBuffer sb = new StringBuffer();
         // Size in KB with one decimal digit
-        int kb = AppState.rawBuffer.length / 1024;
+        int kb = MainCanvas.rawBuffer.length / 1024;
         // Tenths are truncated, not rounded: 2560 bytes gives kb 2 and (2560 - 2048) * 10 / 1024 =
         // 5, shown as "2.5 KB".
-        int p = (AppState.rawBuffer.length - (kb << 10)) * 10 / 1024;
+        int p = (MainCanvas.rawBuffer.length - (kb << 10)) * 10 / 1024;
         sb.append("Bạn có muốn gửi tấm ảnh này đến ");
-        sb.append(AppState.menuScreen.currentNick);
+        sb.append(MainCanvas.menuScreen.currentNick);
         sb.append("(").append(kb).append(".").append(p).append(" KB)");
         sb.append("?");
-        AppState.showDialog(sb.toString(), optionLabels, actions, 1);
+        MainCanvas.showDialog(sb.toString(), optionLabels, actions, 1);
         // The player and video control are closed and nulled after the dialog opens, so the
         // capture resources are freed whatever the answer.
-        if (ChatConnection.player != null) {
-            ChatConnection.player.close();
-            ChatConnection.player = null;
-            ChatConnection.videoControl = null;
+        if (CameraScreen.player != null) {
+            CameraScreen.player.close();
+            CameraScreen.player = null;
+            CameraScreen.videoControl = null;
             System.gc();
         }
     }

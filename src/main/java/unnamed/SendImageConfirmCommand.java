@@ -1,5 +1,5 @@
 /*
- * Uploads the image in AppState.rawBuffer to the current chat partner after showing a please-wait
+ * Uploads the image in MainCanvas.rawBuffer to the current chat partner after showing a please-wait
  * message.
  */
 package unnamed;
@@ -12,16 +12,16 @@ final class SendImageConfirmCommand extends Action {
     }
 
     public final void perform() {
-        AppState.showError("Vui lòng chờ...");
+        MainCanvas.showError("Vui lòng chờ...");
         // Yahoo nicks carry a leading '£' that the server does not expect
-        if (AppState.menuScreen.currentNick.startsWith("£")) {
+        if (MainCanvas.menuScreen.currentNick.startsWith("£")) {
             System.out.println("Gui anh cho nick yahoooooooooooooooooooooooooooooooooooooooooooooooooooooooooo");
             // A Yahoo recipient is sent with its first character removed and a final argument of
             // 1. An Ola recipient is sent unchanged with 0.
-            NetworkCalls.queueUploadImage(new String[]{AppState.menuScreen.currentNick.substring(1,
-                        AppState.menuScreen.currentNick.length())}, AppState.rawBuffer, 1);
+            ServerConnection.queueUploadImage(new String[]{MainCanvas.menuScreen.currentNick.substring(1,
+                        MainCanvas.menuScreen.currentNick.length())}, MainCanvas.rawBuffer, 1);
             return;
         }
-        NetworkCalls.queueUploadImage(new String[]{AppState.menuScreen.currentNick}, AppState.rawBuffer, 0);
+        ServerConnection.queueUploadImage(new String[]{MainCanvas.menuScreen.currentNick}, MainCanvas.rawBuffer, 0);
     }
 }

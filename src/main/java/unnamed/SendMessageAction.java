@@ -23,7 +23,7 @@ final class SendMessageAction extends Action
 			recipients[0] = this.owner.currentNick;
 			ServerConnection.queueTextMessage(recipients, this.owner.inputBox.getText());
 			// The local echo uses MainCanvas.versionText as the sender name with tag 'a'.
-			this.owner.messageView.session.addNamedMessage('a', MainCanvas.versionText, this.owner.inputBox.getText());
+			this.owner.messageView.chatSession.addNamedMessage('a', MainCanvas.versionText, this.owner.inputBox.getText());
 			this.owner.inputBox.clear();
 			this.owner.inputBox.setFocused(true);
 		}
@@ -32,7 +32,7 @@ final class SendMessageAction extends Action
 		// sent.
 		if (ChatScreen.getSendButton(owner) != null)
 		{
-			ChatScreen.getSendButton(this.owner).setEnabled(false);
+			ChatScreen.getSendButton(this.owner).setFocused(false);
 			this.owner.inputBox.setFocused(true);
 		}
 

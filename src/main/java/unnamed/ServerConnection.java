@@ -44,13 +44,18 @@ public final class ServerConnection
         TaskScheduler.getInstance().schedule(callback, 300000L);
 
         int serviceKind;
+        // The server address can be set with the ola.server property; a device has none
+        String url = System.getProperty("ola.server");
+        if (url == null) {
+            url = "socket://203.0.113.10:1235";
+        }
 
         while (true) {            
             if (connectionState == 1) {
-                LogForm.logLine("Open connection with URL: socket://203.0.113.10:1235");
+                LogForm.logLine("Open connection with URL: " + url);
 
                 try {
-                    socket = (SocketConnection) Connector.open("socket://203.0.113.10:1235");
+                    socket = (SocketConnection) Connector.open(url);
 
                     socket.setSocketOption(SocketConnection.LINGER, 5);
 
@@ -380,12 +385,12 @@ public final class ServerConnection
                         {
                             // tell the user the image was sent and drop the pending image
                             System.out.println("Gui anh thanh cong roi!");
-                            MainCanvas.progressDialog.hide();
-                            MainCanvas.resetInput();
-                            MainCanvas.currentScreen = MainCanvas.chatScreen;
-                            MainCanvas.showMessage("G\u1eedi \u1ea3nh th\u00e0nh c\u00f4ng");
-                            MainCanvas.selectedImage = null;
-                            MainCanvas.imageData = null;
+                            MainCanvas.clearDialogs();
+                            MainCanvas.resetKeys();
+                            MainCanvas.currentScreen = MainCanvas.menuScreen;
+                            MainCanvas.showAlert("G\u1eedi \u1ea3nh th\u00e0nh c\u00f4ng");
+                            MainCanvas.cachedImage = null;
+                            MainCanvas.rawBuffer = null;
                             System.gc();
                         }
                         

@@ -17,7 +17,7 @@ final class SettingsMenuCommand extends Action
         // gap.
         ChatScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 22 - 38 - 4, 120, new OpenSettingsCommand(this)));
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getChangeMessageCommand(screen));
-        ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getCloseCommand(screen));
+        ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getCloseRoomCommand(screen));
         // Marks row 1, the close item.
         ChatScreen.getPopupMenu(screen).markedRows = (new int[] {
             1

@@ -1,5 +1,5 @@
 /*
- * Asks the menu screen's friend list to refresh; the owner is ignored.
+ * Opens the chat selected in the menu screen's friend list; the owner is ignored.
  */
 package unnamed;
 
@@ -13,6 +13,6 @@ final class ShowListAction extends Action
 
 	public final void perform()
 	{
-		MainCanvas.menuScreen.friendList.refresh();
+		MainCanvas.menuScreen.friendList.onSelect();
 	}
 }

@@ -20,7 +20,7 @@ final class ShowMainMenuAction extends Action
 		this.owner.cursorMode = true;
 		MenuItem selectItem = ChatScreen.getSelectCommand(this.owner);
         this.owner.leftSoftKey = selectItem;
-		MenuItem backItem = ChatScreen.getBackCommand(this.owner);
+		MenuItem backItem = ChatScreen.getBackImageCommand(this.owner);
         this.owner.rightSoftKey = backItem;
 	}
 }

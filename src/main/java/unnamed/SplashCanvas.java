@@ -2,7 +2,7 @@
  * Full-screen splash canvas that runs on its own thread, painting the logo on white and opening
  * stripes outward from it every 50 ms. It stops after 60 frames or on any key or tap. Then it
  * draws a wait text, records the canvas size, shows the login screen, hands the display to the
- * AppState instance, loads resources and drops the logo.
+ * MainCanvas instance, loads resources and drops the logo.
  */
 package unnamed;
 
@@ -62,13 +62,13 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         clampValue = logo.getHeight() / 2 / stripeH + 1;
         // Records whether the fire game action maps to key code -20 on this device.
         if (getKeyCode(Canvas.FIRE) == -20) {
-            AppState.hasNokiaKeys = true;
+            MainCanvas.hasNokiaKeys = true;
         } else {
-            AppState.hasNokiaKeys = false;
+            MainCanvas.hasNokiaKeys = false;
         }
         // Localizer is initialised before the thread starts, because the thread's last frame draws
         // text through it.
-        Localizer.init();
+        TextUtil.init();
         new Thread(this).start();
     }
 
@@ -126,21 +126,21 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         // The final frame is drawn even when a key or tap ended the loop early.
         paintFrame();
         graphics.setColor(255);
-        Localizer.drawText(graphics, "Vui lòng chờ...", screenWidth / 2, (screenHeight << 2) / 5, 2);
+        TextUtil.drawText(graphics, "Vui lòng chờ...", screenWidth / 2, (screenHeight << 2) / 5, 2);
         flushGraphics();
         // The canvas size is stored before the login screen is shown and before the display
         // switches away.
-        AppState.canvasWidth = getWidth();
-        AppState.canvasHeight = getHeight();
-        AppState.showLoginScreen();
+        MainCanvas.canvasWidth = getWidth();
+        MainCanvas.canvasHeight = getHeight();
+        MainCanvas.showLoginScreen();
         System.out.println("End splass screen 1: "
                 + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024
                 + "Kb / " + Runtime.getRuntime().totalMemory() / 1024 + "Kb ");
-        OlaMIDlet.display.setCurrent(AppState.getInstance());
+        OlaMIDlet.display.setCurrent(MainCanvas.getInstance());
         System.out.println("End splass screen 2: "
                 + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024
                 + "Kb / " + Runtime.getRuntime().totalMemory() / 1024 + "Kb ");
-        AppState.getInstance().loadResources();
+        MainCanvas.getInstance().loadResources();
         // Dropping the logo reference before System.gc lets the image memory be reclaimed.
         logo = null;
         System.gc();

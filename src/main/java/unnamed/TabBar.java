@@ -106,7 +106,7 @@ public final class TabBar extends BaseItem
     {
         MainCanvas.drawPanelDown(g, x, y, 100, 20, 3);
         g.setClip(x, y, 97, 20);
-        TextUtil.useSmallFont();
+        TextUtil.setSmallFont();
         TextUtil.drawText(g, label, x + 50, y + 3, 2);
         g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
         // A flashing tab skips the hatch on alternate blink phases
@@ -136,9 +136,9 @@ public final class TabBar extends BaseItem
 
         // The selected tab is drawn last, on top of the others
         x = this.x + tabWidth * selectedIndex;
-        MainCanvas.drawPanel(g, x, y, 100, 20);
+        MainCanvas.drawPanelUp(g, x, y, 100, 20);
         g.setClip(x, y, 97, 20);
-        TextUtil.useDefaultFont();
+        TextUtil.setPlainFont();
         TextUtil.drawText(g, tabs[selectedIndex], x + 50, y + 3, 2);
         g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
     }

@@ -447,7 +447,7 @@ public final class TextInputField extends BaseItem {
             MainCanvas.showNotice(this.defaultText, this.text, this.maxChars, modeLimits[this.fieldType]);
         }
 
-        MainCanvas.notice.setCommandListener(new TextBoxCommand(this));
+        MainCanvas.notice.setAction(new TextBoxCommand(this));
         OlaMIDlet.display.setCurrent(MainCanvas.notice);
     }
 
@@ -470,7 +470,7 @@ public final class TextInputField extends BaseItem {
     public final void paint(Graphics g) {
         int h = 0;
         g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
-        TextUtil.resetFont();
+        TextUtil.setPlainFont();
         if (this.fieldType == 2) {
             this.text3 = this.text2;
         } else {
@@ -527,7 +527,7 @@ public final class TextInputField extends BaseItem {
             g.fillRect(boxX + 1, boxY + 1, (paddingX << 1) - 3, 14);
             MainCanvas.drawFrame(g, MainCanvas.currentColor, boxX + 1, boxY + 1, (paddingX << 1) - 2, 15);
             MainCanvas.drawFrame(g, MainCanvas.lightShades[30], boxX, boxY, paddingX << 1, 17);
-            TextUtil.resetFont();
+            TextUtil.setPlainFont();
             g.setClip(boxX + 2, boxY, (paddingX << 1) - 4, 17);
             TextUtil.drawText(g, this.inputMode, boxX + paddingX, boxY + 2, 2);
             g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
@@ -691,5 +691,20 @@ public final class TextInputField extends BaseItem {
         this.lastKey = -1983;
     }
 
+    // Static accessors for TextBoxCommand, which copies the native TextBox text back in
+    static String readText(TextInputField f) {
+        return f.text;
+    }
 
+    static String readMaskedText(TextInputField f) {
+        return f.text2;
+    }
+
+    static int readFieldType(TextInputField f) {
+        return f.fieldType;
+    }
+
+    static void writeMaskedText(TextInputField f, String s) {
+        f.text2 = s;
+    }
 }

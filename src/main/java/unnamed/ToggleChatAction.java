@@ -18,29 +18,29 @@ final class ToggleChatAction extends Action
 	{
 		// On the conversation tab, the selected friend is removed, and the open nick is also
 		// closed only if it is that same friend.
-		if (this.owner.tabBar.labels[this.owner.tabBar.selectedIndex].equals("Đang chat"))
+		if (this.owner.tabBar.tabs[this.owner.tabBar.selectedIndex].equals("Đang chat"))
 		{
-			this.owner.tabBar.select("Đang chat");
+			this.owner.tabBar.selectTab("Đang chat");
 			if (this.owner.currentNick != null && this.owner.currentNick.equals(MainCanvas.menuScreen.friendList.getSelectedItem()))
 			{
 				MainCanvas.menuScreen.inputBox.clear();
-				MainCanvas.menuScreen.tabBar.closeTab(this.owner.currentNick);
+				MainCanvas.menuScreen.tabBar.removeTab(this.owner.currentNick);
 				this.owner.currentNick = null;
 			}
 
-			MainCanvas.menuScreen.friendList.removeItem(MainCanvas.menuScreen.friendList.getSelectedItem());
-			this.owner.rebuildMenu();
+			MainCanvas.menuScreen.friendList.selectItem(MainCanvas.menuScreen.friendList.getSelectedItem());
+			this.owner.updateSoftKeys();
 		}
 		else
 		{
 			// From any other tab, the currently open nick is removed from the list, its tab is
 			// closed and the owner forgets it.
 			MainCanvas.menuScreen.inputBox.clear();
-			this.owner.tabBar.select("Đang chat");
-			MainCanvas.menuScreen.friendList.removeItem(this.owner.currentNick);
-			MainCanvas.menuScreen.tabBar.closeTab(this.owner.currentNick);
+			this.owner.tabBar.selectTab("Đang chat");
+			MainCanvas.menuScreen.friendList.selectItem(this.owner.currentNick);
+			MainCanvas.menuScreen.tabBar.removeTab(this.owner.currentNick);
 			this.owner.currentNick = null;
-			this.owner.rebuildMenu();
+			this.owner.updateSoftKeys();
 		}
 	}
 }

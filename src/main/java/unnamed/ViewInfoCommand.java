@@ -1,12 +1,12 @@
 /*
- * When menu labels exist, shows a message and queues removal of the group whose server name is at
- * the list's selected index, so serverNames must line up with the list rows.
+ * When menu labels exist, shows the wait message and queues a game-info request (k37) for the game
+ * id at the list's selected index; the c35 reply shows the game form.
  */
 package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RemoveItemCommand extends Action
+final class ViewInfoCommand extends Action
 {
 
     public final void perform()
@@ -14,11 +14,11 @@ final class RemoveItemCommand extends Action
         if(MainCanvas.menuLabels != null && MainCanvas.menuLabels.length > 0)
         {
             MainCanvas.showError("Vui l\362ng ch\u1EDD...");
-            ServerConnection.queueRemoveGroup(MainCanvas.serverNames[BuddyListScreen.list.getSelectedIndex()]);
+            ServerConnection.queueGetGameInfo(MainCanvas.serverNames[MainMenuScreen.contactList.getSelectedIndex()]);
         }
     }
 
-    RemoveItemCommand(BuddyListScreen buddylistscreen)
+    ViewInfoCommand(MainMenuScreen buddylistscreen)
     {
     }
 }

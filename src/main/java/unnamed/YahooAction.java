@@ -1,25 +1,25 @@
 /*
  * Switches to the Yahoo tab when a Yahoo list already exists. Otherwise it opens a dialog asking
- * for the Yahoo nick, whose OK runs LoginCommand.
+ * for the Yahoo nick, whose OK runs YahooLoginCommand.
  */
 package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class YahooNickCommand extends Action {
+final class YahooAction extends Action {
 
-    YahooNickCommand(MainController controller) {
+    YahooAction(ChatScreen controller) {
     }
 
     public final void perform() {
-        if (AppState.menuScreen.yahooList != null) {
-            AppState.menuScreen.tabBar.selectTab("Yahoo!");
+        if (MainCanvas.menuScreen.yahooList != null) {
+            MainCanvas.menuScreen.tabBar.selectTab("Yahoo!");
             return;
         }
         String[] optionLabels = new String[]{"OK", "Hủy"};
         Action[] actions = new Action[]{
-            new LoginCommand(this), AppState.okAction
+            new YahooLoginCommand(this), MainCanvas.okAction
         };
-        AppState.showDialog("Nick Yahoo:", optionLabels, actions, 6);
+        MainCanvas.showDialog("Nick Yahoo:", optionLabels, actions, 6);
     }
 }

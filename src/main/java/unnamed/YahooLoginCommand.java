@@ -7,35 +7,35 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class LoginCommand extends Action {
+final class YahooLoginCommand extends Action {
 
-    LoginCommand(YahooNickCommand parent) {
+    YahooLoginCommand(YahooAction parent) {
     }
 
     public final void perform() {
-        if (AppState.topLayer.getText() != null && AppState.topLayer.getText().length() > 0) {
-            if (AppState.bottomLayer.getText() == null || AppState.bottomLayer.getText().length() <= 0) {
-                AppState.addMarquee("Chưa nhập mật khẩu!", 5);
+        if (MainCanvas.topLayer.getText() != null && MainCanvas.topLayer.getText().length() > 0) {
+            if (MainCanvas.bottomLayer.getText() == null || MainCanvas.bottomLayer.getText().length() <= 0) {
+                MainCanvas.addMarquee("Chưa nhập mật khẩu!", 5);
                 return;
             }
-            AppState.showError("Đăng nhập...");
+            MainCanvas.showError("Đăng nhập...");
             // The login is saved with the checkbox state before the request is queued, whichever
             // way the checkbox is set.
-            LoginService.saveYahooLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(),
-                    AppState.panel.checked, AppState.versionText);
+            LoginStore.saveYahooLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(),
+                    MainCanvas.panel.checked, MainCanvas.versionText);
             // The checkbox state decides only the third login argument: 1 when checked, 2 when
             // not. Vendor, screen size, "2.0" and 1 are the same in both cases.
-            if (AppState.panel.checked) {
-                NetworkCalls.queueLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(), 1,
-                        AppState.vendorNames[AppState.vendorIndex], AppState.screenSizeNames[AppState.screenSize],
+            if (MainCanvas.panel.checked) {
+                ServerConnection.queueLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(), 1,
+                        MainCanvas.vendorNames[MainCanvas.vendorIndex], MainCanvas.screenSizeNames[MainCanvas.screenSize],
                         "2.0", 1);
                 return;
             }
-            NetworkCalls.queueLogin(AppState.topLayer.getText(), AppState.bottomLayer.getText(), 2,
-                    AppState.vendorNames[AppState.vendorIndex], AppState.screenSizeNames[AppState.screenSize],
+            ServerConnection.queueLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(), 2,
+                    MainCanvas.vendorNames[MainCanvas.vendorIndex], MainCanvas.screenSizeNames[MainCanvas.screenSize],
                     "2.0", 1);
             return;
         }
-        AppState.addMarquee("Chưa nhập nick Yahoo", 5);
+        MainCanvas.addMarquee("Chưa nhập nick Yahoo", 5);
     }
 }

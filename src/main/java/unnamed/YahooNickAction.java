@@ -22,6 +22,6 @@ final class YahooNickAction extends Action {
             MainCanvas.okAction
         };
         MainCanvas.showDialog("Nhập nick Yahoo", labels, actions, 4);
-        MainCanvas.topLayer.keyPressed(20);
+        MainCanvas.topLayer.setMaxChars(20);
     }
 }

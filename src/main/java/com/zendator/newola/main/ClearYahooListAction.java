@@ -2,7 +2,7 @@ package com.zendator.newola.main;
 
 import unnamed.BaseScreen;
 import unnamed.MainCanvas;
-import unnamed.YahooList;
+import unnamed.YahooListBox;
 
 final class ClearYahooListAction extends Action {
 	ClearYahooListAction(ServerEventHandler handler) {
@@ -12,12 +12,12 @@ final class ClearYahooListAction extends Action {
 		if (MainCanvas.menuScreen.yahooList == null) {
 			MainCanvas.clearDialogs();
 		} else {
-			MainCanvas.menuScreen.olaList.refresh();
-			MainCanvas.menuScreen.tabBar.addTab("Ola|");
+			MainCanvas.menuScreen.friendList.reload();
+			MainCanvas.menuScreen.tabBar.selectTab("Ola|");
 			MainCanvas.menuScreen.tabBar.removeTab("Yahoo!");
-			MainCanvas.menuScreen.yahooList.clear();
+			MainCanvas.menuScreen.yahooList.reset();
 			BaseScreen screen = MainCanvas.menuScreen;
-			YahooList list = MainCanvas.menuScreen.yahooList;
+			YahooListBox list = MainCanvas.menuScreen.yahooList;
 			screen.removeItemsById("yahooList");
 			MainCanvas.menuScreen.yahooList = null;
 			MainCanvas.closeDialog();

@@ -1,7 +1,7 @@
 package com.zendator.newola.main;
 
 import unnamed.ImageFileInfo;
-import unnamed.ImageListPanel;
+import unnamed.ImageListScreen;
 import unnamed.MainCanvas;
 
 final class PhotoStoreAction extends Action {
@@ -25,19 +25,19 @@ final class PhotoStoreAction extends Action {
 		MainCanvas.menuScreen.images = new ImageFileInfo[]{info};
 		MainCanvas.cachedFlag = false;
 		if (MainCanvas.menuScreen.imageList == null) {
-			MainCanvas.menuScreen.imageList = new ImageListPanel(0, 20, MainCanvas.getScreenWidth(),
+			MainCanvas.menuScreen.imageList = new ImageListScreen(0, 20, MainCanvas.getScreenWidth(),
 					MainCanvas.getScreenHeight() - 22 - 20);
-			MainCanvas.menuScreen.imageList.reset();
+			MainCanvas.menuScreen.imageList.reload();
 			MainCanvas.menuScreen.addItem(MainCanvas.menuScreen.imageList);
 			MainCanvas.menuScreen.imageList.setFocusable(true);
 			MainCanvas.menuScreen.imageList.setFocused(true);
-			MainCanvas.menuScreen.tabBar.addTab("Kho ảnh", 1);
+			MainCanvas.menuScreen.tabBar.insertTab("Kho ảnh", 1);
 			MainCanvas.menuScreen.imageList.setSelectedIndex(0);
-			MainCanvas.menuScreen.tabBar.addTab("Kho ảnh");
+			MainCanvas.menuScreen.tabBar.selectTab("Kho ảnh");
 		} else {
-			MainCanvas.menuScreen.imageList.reset();
+			MainCanvas.menuScreen.imageList.reload();
 			MainCanvas.menuScreen.imageList.setSelectedIndex(0);
-			MainCanvas.menuScreen.tabBar.addTab("Kho ảnh");
+			MainCanvas.menuScreen.tabBar.selectTab("Kho ảnh");
 		}
 
 		MainCanvas.clearDialogs();

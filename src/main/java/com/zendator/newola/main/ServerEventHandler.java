@@ -2,10 +2,10 @@
  * Turns server callbacks into changes to the shared static UI state in MainCanvas and its
  * menuScreen: group lists, room members, chat tabs, alerts, dialogs and sounds. Most handlers
  * first read or change menuScreen structures and then call MainCanvas.clearDialogs so any pending
- * progress dialog is dismissed. Chat handlers keep three structures in step: chatTabs (one tab per
- * nick, with icons), chatTabBar (the items and status label) and activeChatNick, which binds
- * chatView to one tab. Nicks starting with "£" belong to yahooBuddyList and get the Yahoo icon
- * variants; other nicks go to olaBuddyList. The only instance state is the image form and its
+ * progress dialog is dismissed. Chat handlers keep three structures in step: friendList (one tab per
+ * nick, with icons), tabBar (the items and status label) and currentNick, which binds
+ * messageView to one tab. Nicks starting with "£" belong to yahooList and get the Yahoo icon
+ * variants; other nicks go to contactList. The only instance state is the image form and its
  * download URL, which showImageAlert sets and commandAction reads.
  */
 package com.zendator.newola.main;
@@ -25,7 +25,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AccountEntry;
 import unnamed.BuddyEntry;
 import unnamed.BuddyList;
-import unnamed.BuddyListScreen;
+import unnamed.MainMenuScreen;
 import unnamed.ContactGroup;
 import unnamed.ContactInfo;
 import unnamed.ImageFileInfo;
@@ -53,7 +53,7 @@ public final class ServerEventHandler implements CommandListener
 	 */
 	public final void addBuddy(String name)
 	{
-		BuddyList groups = MainCanvas.menuScreen.olaBuddyList;
+		BuddyList groups = MainCanvas.menuScreen.contactList;
 		ContactGroup group = new ContactGroup(name);
 		
 		// Groups are compared in lower case, so "Friends" and "friends" count as duplicates and no
@@ -199,12 +199,12 @@ public final class ServerEventHandler implements CommandListener
 		System.out.println("Fail reasonnnnnnnnnnnnnnnnnnnnnnnnnnnnn: " + failReason);
 		if (failReason == 7)
 		{
-			MainCanvas.endLogin();
+			MainCanvas.clearDialogs();
 			MainCanvas.showMessage("Sai tên đăng nhập hoặc mật khẩu!", "OK", new CloseDialogAction(this), 1);
 		}
 		else if (failReason == 10)
 		{
-			MainCanvas.endLogin();
+			MainCanvas.clearDialogs();
 			MainCanvas.showMessage("Mật khẩu không đúng!", "OK", new CloseAction(this), 1);
 		}
 		else if (failReason == 8 || failReason == 11)
@@ -300,16 +300,16 @@ public final class ServerEventHandler implements CommandListener
 			System.out.println(i + ". " + names[i] + " id: " + ids[i]);
 		MainCanvas.menuLabels = names;
 		MainCanvas.serverNames = ids;
-		// A new BuddyListScreen is created each time, after menuLabels and serverNames are set,
+		// A new MainMenuScreen is created each time, after menuLabels and serverNames are set,
 		// and becomes the current screen.
-		MainCanvas.serverInfo = new BuddyListScreen();
+		MainCanvas.serverInfo = new MainMenuScreen();
 		MainCanvas.currentScreen = MainCanvas.serverInfo;
 		MainCanvas.clearDialogs();
 	}
 	
 	/**
 	 * Builds one collapsed ContactGroup per ContactInfo: status becomes the group name, nick goes
-	 * into note and avatar into address. The result replaces the menu's groups through setGroups.
+	 * into note and avatar into label. The result replaces the menu's groups through showRoomList.
 	 */
 	public final void onBuddyListReceived(ObjectList itemList)
 	{
@@ -319,10 +319,10 @@ public final class ServerEventHandler implements CommandListener
 			groups[i] = new ContactGroup();
 			groups[i].setGroupName(((ContactInfo) itemList.get(i)).getStatus());
 			groups[i].note = ((ContactInfo) itemList.get(i)).getNick();
-			groups[i].address = ((ContactInfo) itemList.get(i)).getAvatar();
+			groups[i].label = ((ContactInfo) itemList.get(i)).getAvatar();
 			groups[i].setExpanded(false);
 		}
-		MainCanvas.menuScreen.setGroups(groups);
+		MainCanvas.menuScreen.showRoomList(groups);
 		MainCanvas.clearDialogs();
 	}
 	
@@ -343,18 +343,18 @@ public final class ServerEventHandler implements CommandListener
 			bList[i].setNick(((AccountEntry) members.get(i)).password);
 			bList[i].setType(2);
 			bList[i].setTag(((AccountEntry) members.get(i)).password);
-			bList[i].setNick(((AccountEntry) members.get(i)).kind);
+			bList[i].setIndex(((AccountEntry) members.get(i)).kind);
 			bList[i].setValue(roomName);
 		}
 		
 		// The loop does not stop at the first match, so every room with that note gets the same
 		// member array.
-		for (int i = 0; i < MainCanvas.menuScreen.roomList.rooms.length; i++)
+		for (int i = 0; i < MainCanvas.menuScreen.roomList.groups.length; i++)
 		{
-			if (MainCanvas.menuScreen.roomList.rooms[i].note.equals(roomName))
+			if (MainCanvas.menuScreen.roomList.groups[i].note.equals(roomName))
 			{
-				MainCanvas.menuScreen.roomList.rooms[i].setMembers(bList);
-				MainCanvas.menuScreen.roomList.rooms[i].setExpanded(true);
+				MainCanvas.menuScreen.roomList.groups[i].setMembers(bList);
+				MainCanvas.menuScreen.roomList.groups[i].setExpanded(true);
 			}
 		}
 		MainCanvas.menuScreen.roomList.refresh();
@@ -381,7 +381,7 @@ public final class ServerEventHandler implements CommandListener
 	 */
 	public final void onLoginSuccess(String updateUrl, ContactGroup[] groups, int systemId)
 	{
-		MainCanvas.endLogin();
+		MainCanvas.clearDialogs();
 				
 		int memberSize = 0;
 		for (int i = 0; i < groups.length; i++)
@@ -417,7 +417,7 @@ public final class ServerEventHandler implements CommandListener
 					System.out.println(" - " + groups[i].getMembers()[j].getName());
 				}
 			}
-			MainCanvas.menuScreen.setYahooGroups(groups);
+			MainCanvas.menuScreen.showYahooList(groups);
 			MainCanvas.clearDialogs();	
 			ServerConnection.queueGetYahooAlias();
 		}
@@ -425,8 +425,8 @@ public final class ServerEventHandler implements CommandListener
 	
 	/**
 	 * Routes a live message into its chat tab. It creates and selects the tab if needed and binds
-	 * chatView when no chat is active. It then appends the text as a 'b' line and updates the tab
-	 * bar's status label. It reads chatTabBar.items[selectedIndex], so the tab bar must already
+	 * messageView when no chat is active. It then appends the text as a 'b' line and updates the tab
+	 * bar's status label. It reads tabBar.tabs[selectedIndex], so the tab bar must already
 	 * hold at least one item.
 	 */
 	public final void onNewMessage(String fromNick, String message)
@@ -439,62 +439,62 @@ public final class ServerEventHandler implements CommandListener
 			AlertType.ALARM.playSound(OlaMIDlet.display);
 		else
 		{
-			if (MainCanvas.menuScreen.activeChatNick == null || !MainCanvas.menuScreen.activeChatNick.equals(fromNick) 
-					|| !MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(MainCanvas.menuScreen.activeChatNick))
+			if (MainCanvas.menuScreen.currentNick == null || !MainCanvas.menuScreen.currentNick.equals(fromNick) 
+					|| !MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(MainCanvas.menuScreen.currentNick))
 				AlertType.INFO.playSound(OlaMIDlet.display);
 		}
 			
 		// A new tab gets the new-message icon matching its system and is selected as the last tab.
-		// activeChatNick is set only when it is null or empty, so an existing conversation stays
-		// in chatView.
-		if (!MainCanvas.menuScreen.chatTabs.containsTab(fromNick))
+		// currentNick is set only when it is null or empty, so an existing conversation stays
+		// in messageView.
+		if (!MainCanvas.menuScreen.friendList.containsItem(fromNick))
 		{
 			if (fromNick.startsWith("£"))
-				MainCanvas.menuScreen.chatTabs.addTab(fromNick, MainCanvas.yahooNewMsgIcon, false);
+				MainCanvas.menuScreen.friendList.addItem(fromNick, MainCanvas.yahooNewMsgIcon, false);
 			else
-				MainCanvas.menuScreen.chatTabs.addTab(fromNick, MainCanvas.newMsgIcon, false);
-			MainCanvas.menuScreen.chatTabs.selectTab(MainCanvas.menuScreen.chatTabs.getTabNames().length - 1);
+				MainCanvas.menuScreen.friendList.addItem(fromNick, MainCanvas.newMsgIcon, false);
+			MainCanvas.menuScreen.friendList.setSelectedIndex(MainCanvas.menuScreen.friendList.getItems().length - 1);
 			
-			if (MainCanvas.menuScreen.activeChatNick == null || MainCanvas.menuScreen.activeChatNick.length() == 0)
+			if (MainCanvas.menuScreen.currentNick == null || MainCanvas.menuScreen.currentNick.length() == 0)
 			{
-				MainCanvas.menuScreen.chatTabBar.addItem(fromNick);
-				MainCanvas.menuScreen.activeChatNick = fromNick;
-				MainCanvas.menuScreen.chatView.chat = MainCanvas.menuScreen.chatTabs.getTab(fromNick);
+				MainCanvas.menuScreen.tabBar.addTab(fromNick);
+				MainCanvas.menuScreen.currentNick = fromNick;
+				MainCanvas.menuScreen.messageView.chatSession = MainCanvas.menuScreen.friendList.findMessage(fromNick);
 			}
 				
 		}
-		else if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(fromNick))
+		else if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(fromNick))
 		{
-			for (int i = 0; i < MainCanvas.menuScreen.chatTabs.getTabNames().length; i++)
-				if (MainCanvas.menuScreen.chatTabs.getTabNames()[i].equals(fromNick))
+			for (int i = 0; i < MainCanvas.menuScreen.friendList.getItems().length; i++)
+				if (MainCanvas.menuScreen.friendList.getItems()[i].equals(fromNick))
 				{
-					MainCanvas.menuScreen.chatTabs.selectTab(i);
+					MainCanvas.menuScreen.friendList.setSelectedIndex(i);
 					break;
 				}
 			if (fromNick.startsWith("£"))
-				MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.yahooNewMsgIcon;
+				MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.yahooNewMsgIcon;
 			else
-				MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.newMsgIcon;
+				MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.newMsgIcon;
 		}
 		
-		MainCanvas.menuScreen.chatTabs.getTab(fromNick).append('b', fromNick, message);	
+		MainCanvas.menuScreen.friendList.findMessage(fromNick).addNamedMessage('b', fromNick, message);	
 
 		// The status label shows the sender when the active chat is hidden behind another tab-bar
 		// item. Otherwise it is set to the "Đang chat" item, unless that item is the one already
 		// selected.
-		if (fromNick.equals(MainCanvas.menuScreen.activeChatNick))
+		if (fromNick.equals(MainCanvas.menuScreen.currentNick))
 		{
-			if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(fromNick))
-				MainCanvas.menuScreen.chatTabBar.statusLabel = fromNick;
+			if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(fromNick))
+				MainCanvas.menuScreen.tabBar.flashingTab = fromNick;
 		}
 		else
-		if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals("Đang chat"))
-			MainCanvas.menuScreen.chatTabBar.statusLabel = "Đang chat";			
+		if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals("Đang chat"))
+			MainCanvas.menuScreen.tabBar.flashingTab = "Đang chat";			
 	}
 	
 	/**
 	 * Repeats the onNewMessage tab logic for each stored message, without sounds. systemId 0 uses
-	 * olaBuddyList; any other id uses yahooBuddyList and is dropped entirely if that list is null.
+	 * contactList; any other id uses yahooList and is dropped entirely if that list is null.
 	 */
 	public final void onOfflineMessages(SavedLogin[] offlineMessages, int systemId)
 	{
@@ -506,99 +506,99 @@ public final class ServerEventHandler implements CommandListener
 				// New tabs pass true to addTab. The icon depends on the sender's item type in the
 				// buddy list: type 2 gets the new-message icon, anything else the offline-message
 				// icon.
-				if (!MainCanvas.menuScreen.chatTabs.containsTab(offlineMessages[i].getNick()))
+				if (!MainCanvas.menuScreen.friendList.containsItem(offlineMessages[i].getNick()))
 				{
-					if (MainCanvas.menuScreen.olaBuddyList.getItemType(offlineMessages[i].getNick()) == 2)
-						MainCanvas.menuScreen.chatTabs.addTab(offlineMessages[i].getNick(), MainCanvas.newMsgIcon, true);
+					if (MainCanvas.menuScreen.contactList.getItemType(offlineMessages[i].getNick()) == 2)
+						MainCanvas.menuScreen.friendList.addItem(offlineMessages[i].getNick(), MainCanvas.newMsgIcon, true);
 					else
-						MainCanvas.menuScreen.chatTabs.addTab(offlineMessages[i].getNick(), MainCanvas.offlineMessageIcon, true);
-					MainCanvas.menuScreen.chatTabs.selectTab(MainCanvas.menuScreen.chatTabs.getTabNames().length - 1);
+						MainCanvas.menuScreen.friendList.addItem(offlineMessages[i].getNick(), MainCanvas.offlineMessageIcon, true);
+					MainCanvas.menuScreen.friendList.setSelectedIndex(MainCanvas.menuScreen.friendList.getItems().length - 1);
 					
-					if (MainCanvas.menuScreen.activeChatNick == null || MainCanvas.menuScreen.activeChatNick.length() == 0)
+					if (MainCanvas.menuScreen.currentNick == null || MainCanvas.menuScreen.currentNick.length() == 0)
 					{
-						MainCanvas.menuScreen.chatTabBar.addItem(offlineMessages[i].getNick());
-						MainCanvas.menuScreen.activeChatNick = offlineMessages[i].getNick();
-						MainCanvas.menuScreen.chatView.chat = MainCanvas.menuScreen.chatTabs.getTab(offlineMessages[i].getNick());
+						MainCanvas.menuScreen.tabBar.addTab(offlineMessages[i].getNick());
+						MainCanvas.menuScreen.currentNick = offlineMessages[i].getNick();
+						MainCanvas.menuScreen.messageView.chatSession = MainCanvas.menuScreen.friendList.findMessage(offlineMessages[i].getNick());
 					}
 				}
 				else
 				{
-					if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(offlineMessages[i].getNick()))
+					if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(offlineMessages[i].getNick()))
 					{
-						for (int j = 0; j < MainCanvas.menuScreen.chatTabs.getTabNames().length; j++)
-							if (MainCanvas.menuScreen.chatTabs.getTabNames()[j].equals(offlineMessages[i].getNick()))
+						for (int j = 0; j < MainCanvas.menuScreen.friendList.getItems().length; j++)
+							if (MainCanvas.menuScreen.friendList.getItems()[j].equals(offlineMessages[i].getNick()))
 							{
-								MainCanvas.menuScreen.chatTabs.selectTab(j);
+								MainCanvas.menuScreen.friendList.setSelectedIndex(j);
 								break;
 							}
-						if (MainCanvas.menuScreen.olaBuddyList.getItemType(offlineMessages[i].getNick()) == 2)
-							MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.newMsgIcon;
+						if (MainCanvas.menuScreen.contactList.getItemType(offlineMessages[i].getNick()) == 2)
+							MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.newMsgIcon;
 						else
-							MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.offlineMessageIcon;
+							MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.offlineMessageIcon;
 					}
 				}
 				// The message text is read from getPassword and prefixed with "(" plus the
 				// formatted timestamp and ") ", so stored messages show when they were sent.
-				MainCanvas.menuScreen.chatTabs.getTab(offlineMessages[i].getNick()).append('b', offlineMessages[i].getNick(), '(' + MainCanvas.formatDate(offlineMessages[i].getTimestamp()) + ") " + offlineMessages[i].getPassword());
-				if (offlineMessages[i].getNick().equals(MainCanvas.menuScreen.activeChatNick))
+				MainCanvas.menuScreen.friendList.findMessage(offlineMessages[i].getNick()).addNamedMessage('b', offlineMessages[i].getNick(), '(' + MainCanvas.formatDate(offlineMessages[i].getTimestamp()) + ") " + offlineMessages[i].getPassword());
+				if (offlineMessages[i].getNick().equals(MainCanvas.menuScreen.currentNick))
 				{
-					if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(offlineMessages[i].getNick()))
-						MainCanvas.menuScreen.chatTabBar.statusLabel = offlineMessages[i].getNick();
+					if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(offlineMessages[i].getNick()))
+						MainCanvas.menuScreen.tabBar.flashingTab = offlineMessages[i].getNick();
 				}
 				else
-				if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals("Đang chat"))
-					MainCanvas.menuScreen.chatTabBar.statusLabel = "Đang chat";	
+				if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals("Đang chat"))
+					MainCanvas.menuScreen.tabBar.flashingTab = "Đang chat";	
 			}
 		}
-		else if (MainCanvas.menuScreen.yahooBuddyList == null)
+		else if (MainCanvas.menuScreen.yahooList == null)
 			return;
 		else
 		{
-			// Same steps as the systemId 0 loop, but item types come from yahooBuddyList and the
+			// Same steps as the systemId 0 loop, but item types come from yahooList and the
 			// Yahoo icon variants are used.
 			for (int i = 0; i < offlineMessages.length; i++)
 			{
 				System.out.println(">>>>>>>>>>>>>>>Received a yahoo offline mess from " + offlineMessages[i].getNick() + " with content: " + offlineMessages[i].getPassword());
-				if (!MainCanvas.menuScreen.chatTabs.containsTab(offlineMessages[i].getNick()))
+				if (!MainCanvas.menuScreen.friendList.containsItem(offlineMessages[i].getNick()))
 				{
-					if (MainCanvas.menuScreen.yahooBuddyList.getItemType(offlineMessages[i].getNick()) == 2)
-						MainCanvas.menuScreen.chatTabs.addTab(offlineMessages[i].getNick(), MainCanvas.yahooNewMsgIcon, true);
+					if (MainCanvas.menuScreen.yahooList.getItemType(offlineMessages[i].getNick()) == 2)
+						MainCanvas.menuScreen.friendList.addItem(offlineMessages[i].getNick(), MainCanvas.yahooNewMsgIcon, true);
 					else
-						MainCanvas.menuScreen.chatTabs.addTab(offlineMessages[i].getNick(), MainCanvas.yahooOfflineMessageIcon, true);
-					MainCanvas.menuScreen.chatTabs.selectTab(MainCanvas.menuScreen.chatTabs.getTabNames().length - 1);
+						MainCanvas.menuScreen.friendList.addItem(offlineMessages[i].getNick(), MainCanvas.yahooOfflineMessageIcon, true);
+					MainCanvas.menuScreen.friendList.setSelectedIndex(MainCanvas.menuScreen.friendList.getItems().length - 1);
 					
-					if (MainCanvas.menuScreen.activeChatNick == null || MainCanvas.menuScreen.activeChatNick.length() == 0)
+					if (MainCanvas.menuScreen.currentNick == null || MainCanvas.menuScreen.currentNick.length() == 0)
 					{
-						MainCanvas.menuScreen.chatTabBar.addItem(offlineMessages[i].getNick());
-						MainCanvas.menuScreen.activeChatNick = offlineMessages[i].getNick();
-						MainCanvas.menuScreen.chatView.chat = MainCanvas.menuScreen.chatTabs.getTab(offlineMessages[i].getNick());
+						MainCanvas.menuScreen.tabBar.addTab(offlineMessages[i].getNick());
+						MainCanvas.menuScreen.currentNick = offlineMessages[i].getNick();
+						MainCanvas.menuScreen.messageView.chatSession = MainCanvas.menuScreen.friendList.findMessage(offlineMessages[i].getNick());
 					}
 				}
 				else
 				{
-					if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(offlineMessages[i].getNick()))
+					if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(offlineMessages[i].getNick()))
 					{
-						for (int j = 0; j < MainCanvas.menuScreen.chatTabs.getTabNames().length; j++)
-							if (MainCanvas.menuScreen.chatTabs.getTabNames()[j].equals(offlineMessages[i].getNick()))
+						for (int j = 0; j < MainCanvas.menuScreen.friendList.getItems().length; j++)
+							if (MainCanvas.menuScreen.friendList.getItems()[j].equals(offlineMessages[i].getNick()))
 							{
-								MainCanvas.menuScreen.chatTabs.selectTab(j);
+								MainCanvas.menuScreen.friendList.setSelectedIndex(j);
 								break;
 							}
-						if (MainCanvas.menuScreen.yahooBuddyList.getItemType(offlineMessages[i].getNick()) == 2)
-							MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.yahooNewMsgIcon;
+						if (MainCanvas.menuScreen.yahooList.getItemType(offlineMessages[i].getNick()) == 2)
+							MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.yahooNewMsgIcon;
 						else
-							MainCanvas.menuScreen.chatTabs.getTabIcons()[MainCanvas.menuScreen.chatTabs.getSelectedIndex()] = MainCanvas.yahooOfflineMessageIcon;
+							MainCanvas.menuScreen.friendList.getIcons()[MainCanvas.menuScreen.friendList.getSelectedIndex()] = MainCanvas.yahooOfflineMessageIcon;
 					}
 				}
-				MainCanvas.menuScreen.chatTabs.getTab(offlineMessages[i].getNick()).append('b', offlineMessages[i].getNick(), '(' + MainCanvas.formatDate(offlineMessages[i].getTimestamp()) + ") " + offlineMessages[i].getPassword());
-				if (offlineMessages[i].getNick().equals(MainCanvas.menuScreen.activeChatNick))
+				MainCanvas.menuScreen.friendList.findMessage(offlineMessages[i].getNick()).addNamedMessage('b', offlineMessages[i].getNick(), '(' + MainCanvas.formatDate(offlineMessages[i].getTimestamp()) + ") " + offlineMessages[i].getPassword());
+				if (offlineMessages[i].getNick().equals(MainCanvas.menuScreen.currentNick))
 				{
-					if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals(offlineMessages[i].getNick()))
-						MainCanvas.menuScreen.chatTabBar.statusLabel = offlineMessages[i].getNick();
+					if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals(offlineMessages[i].getNick()))
+						MainCanvas.menuScreen.tabBar.flashingTab = offlineMessages[i].getNick();
 				}
 				else
-				if (!MainCanvas.menuScreen.chatTabBar.items[MainCanvas.menuScreen.chatTabBar.selectedIndex].equals("Đang chat"))
-					MainCanvas.menuScreen.chatTabBar.statusLabel = "Đang chat";	
+				if (!MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex].equals("Đang chat"))
+					MainCanvas.menuScreen.tabBar.flashingTab = "Đang chat";	
 			}
 		}
 	}
@@ -611,9 +611,9 @@ public final class ServerEventHandler implements CommandListener
 	public final void onBuddyStatusChanged(String buddyNick, int status, String message, int image)
 	{
 		System.out.println(">>>>>>>>>>>>>>>>>><<<<<<<<<<<<<<<<<<update buddy status of " + buddyNick + " with status message " + message + " status: " + status);
-		BuddyList buddyList = MainCanvas.menuScreen.olaBuddyList;
+		BuddyList buddyList = MainCanvas.menuScreen.contactList;
 		if (buddyNick.startsWith("£"))
-			buddyList = MainCanvas.menuScreen.yahooBuddyList;
+			buddyList = MainCanvas.menuScreen.yahooList;
 		
 		if (buddyList == null)
 		{
@@ -638,8 +638,8 @@ public final class ServerEventHandler implements CommandListener
 						MainCanvas.addMarquee(buddyList.getItemNick(buddyNick) + " " + "Online", 0);
 					System.out.println("EEEE, then` " + buddyNick + " online ka`");
 					//If this nick has an open chat tab
-					if (MainCanvas.menuScreen.chatTabs.containsTab(buddyNick))
-						MainCanvas.menuScreen.chatTabs.getTab(buddyNick).append('d', buddyNick + " " + "vừa online!");
+					if (MainCanvas.menuScreen.friendList.containsItem(buddyNick))
+						MainCanvas.menuScreen.friendList.findMessage(buddyNick).addMessage('d', buddyNick + " " + "vừa online!");
 				}
 			}
 			else if (buddyList.getItemType(buddyNick) == 2)
@@ -650,14 +650,14 @@ public final class ServerEventHandler implements CommandListener
 					MainCanvas.addMarquee(buddyList.getItemNick(buddyNick) + " " + "Offline", 2);
 				System.out.println("Thang " + buddyNick + " vua offline thi fai");
 				//If this nick has an open chat tab
-				if (MainCanvas.menuScreen.chatTabs.containsTab(buddyNick))
-					MainCanvas.menuScreen.chatTabs.getTab(buddyNick).append('c', buddyNick + " " + "vừa offline!");
+				if (MainCanvas.menuScreen.friendList.containsItem(buddyNick))
+					MainCanvas.menuScreen.friendList.findMessage(buddyNick).addMessage('c', buddyNick + " " + "vừa offline!");
 			}
 				
 			// Must come after the checks above: they compare the old item type, and updateItem
 			// presumably replaces it with the new one.
 			buddyList.updateItem(buddyNick, status, message, image);
-			BuddyEntry item = buddyList.findItem(buddyNick);
+			BuddyEntry item = buddyList.selectItem2(buddyNick);
 			if (item != null)
 			{
 				// The updated entry is selected and added to every group whose name equals its
@@ -674,19 +674,19 @@ public final class ServerEventHandler implements CommandListener
 		}
 		
 		// Room members are updated only for status 2, and the same message is passed to both
-		// updateStatus and updateMessage.
-		if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.isInRoom(buddyNick))
+		// setItemTag and setItemNick.
+		if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(buddyNick))
 		{
 			if(status == 2)
 			{
 				System.out.println("Update status in public room of " + buddyNick);
-				MainCanvas.menuScreen.roomList.updateStatus(buddyNick, message);
-				MainCanvas.menuScreen.roomList.updateMessage(buddyNick, message);
+				MainCanvas.menuScreen.roomList.setItemTag(buddyNick, message);
+				MainCanvas.menuScreen.roomList.setItemNick(buddyNick, message);
 			}	
 		}
 		//If this nick has an open chat tab
-		if (MainCanvas.menuScreen.chatTabs.containsTab(buddyNick))
-			MainCanvas.menuScreen.chatTabs.clearUnread(buddyNick);
+		if (MainCanvas.menuScreen.friendList.containsItem(buddyNick))
+			MainCanvas.menuScreen.friendList.updateStatusIcon(buddyNick);
 		
 	}
 	
@@ -707,7 +707,7 @@ public final class ServerEventHandler implements CommandListener
 		try
 		{
 			BuddyEntry item = new BuddyEntry(nick);
-			item.setValue(MainCanvas.menuScreen.roomList.getOwnGroup().getGroupName());
+			item.setValue(MainCanvas.menuScreen.roomList.getFirstExpandedGroup().getGroupName());
 			if (item.getValue() == null)
 			{
 				System.out.println("Room nao cung dong het roiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiii");
@@ -715,10 +715,10 @@ public final class ServerEventHandler implements CommandListener
 			}
 			// The value starts as the own group's name but is overwritten by each expanded room,
 			// so the last expanded room in the array wins.
-			for (int i = 0; i < MainCanvas.menuScreen.roomList.rooms.length; i++)
+			for (int i = 0; i < MainCanvas.menuScreen.roomList.groups.length; i++)
 			{
-				if (MainCanvas.menuScreen.roomList.rooms[i].isExpanded())
-					item.setValue(MainCanvas.menuScreen.roomList.rooms[i].getGroupName());
+				if (MainCanvas.menuScreen.roomList.groups[i].isExpanded())
+					item.setValue(MainCanvas.menuScreen.roomList.groups[i].getGroupName());
 			}
 			
 			item.setTag(message);
@@ -726,11 +726,11 @@ public final class ServerEventHandler implements CommandListener
 			item.setIndex(image);
 			
 			//Replace any existing entry for this member
-			if (MainCanvas.menuScreen.roomList.containsMember(item.getName()))
+			if (MainCanvas.menuScreen.roomList.containsItem2(item.getName()))
 			{
-				MainCanvas.menuScreen.roomList.removeMember(item.getName());
+				MainCanvas.menuScreen.roomList.setSelectedItem(item.getName());
 			}
-			MainCanvas.menuScreen.roomList.addMember(item);
+			MainCanvas.menuScreen.roomList.addItem(item);
 		}
 		catch (Exception e)
 		{
@@ -741,24 +741,24 @@ public final class ServerEventHandler implements CommandListener
 	}
 	
 	/**
-	 * Applies alias updates only for systemId 1 while yahooBuddyList exists. Each entry's name is
+	 * Applies alias updates only for systemId 1 while yahooList exists. Each entry's name is
 	 * lowercased and prefixed with "£" to match stored member names, also lowercased, and every
 	 * match in every group gets the new nick.
 	 */
 	public final void onYahooGroupUpdate(BuddyEntry[] groupInfo, int systemId)
 	{
-		if (systemId == 1 && MainCanvas.menuScreen.yahooBuddyList != null)
+		if (systemId == 1 && MainCanvas.menuScreen.yahooList != null)
 		{
 			for (int i = 0; i < groupInfo.length; i++)
 			{
 				String nick = "£" + groupInfo[i].getName().toLowerCase();
-				for (int j = 0; j < MainCanvas.menuScreen.yahooBuddyList.groups.length; j++)
-					for (int k = 0; k < MainCanvas.menuScreen.yahooBuddyList.groups[j].getMembers().length; k++)
-						if (nick.equals(MainCanvas.menuScreen.yahooBuddyList.groups[j].getMembers()[k].getName().toLowerCase()))
-							MainCanvas.menuScreen.yahooBuddyList.groups[j].getMembers()[k].setNick(groupInfo[i].getNick());
+				for (int j = 0; j < MainCanvas.menuScreen.yahooList.groups.length; j++)
+					for (int k = 0; k < MainCanvas.menuScreen.yahooList.groups[j].getMembers().length; k++)
+						if (nick.equals(MainCanvas.menuScreen.yahooList.groups[j].getMembers()[k].getName().toLowerCase()))
+							MainCanvas.menuScreen.yahooList.groups[j].getMembers()[k].setNick(groupInfo[i].getNick());
 					
 			}
-			MainCanvas.menuScreen.yahooBuddyList.refresh();
+			MainCanvas.menuScreen.yahooList.refresh();
 		}
 		
 	}
@@ -767,13 +767,13 @@ public final class ServerEventHandler implements CommandListener
 	{
 		for (int i = 0; i < imgs.length; i++)
 		{
-			// Builds each image link as base url + versionText + name + fileId, joined by "%20", a
+			// Builds each image link as base url + versionText + name + path, joined by "%20", a
 			// URL-encoded space. Sizes are turned into whole kilobytes, e.g. 5000 becomes 4.
-			imgs[i].url = url + MainCanvas.versionText + "%20" + imgs[i].name + "%20" + imgs[i].fileId; 
+			imgs[i].url = url + MainCanvas.versionText + "%20" + imgs[i].name + "%20" + imgs[i].path; 
 			imgs[i].size = imgs[i].size / 1024;
 		}
-		MainCanvas.menuScreen.setImages(imgs);
-		// cachedFlag is set after setImages stores the list.
+		MainCanvas.menuScreen.showImageList(imgs);
+		// cachedFlag is set after showImageList stores the list.
 		MainCanvas.cachedFlag = true;
 		MainCanvas.clearDialogs();
 	}
