@@ -646,7 +646,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		if ( dialogShowing )
 		{
-			dialog.paintContent( backGraphics );
+			dialog.render( backGraphics );
 		}
 		else if ( currentScreen != null )
 		{
