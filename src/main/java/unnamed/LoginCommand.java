@@ -1,8 +1,8 @@
 /*
  * Validates the login form and, when the nick and password are both filled in, shows a progress
- * dialog and queues a login request. The order matters: the connection listener is set to
- * MainCanvas.eventHandler before the request is queued. The two checkbox states are then saved with
- * the credentials through LoginStore.
+ * dialog and queues a login request. The order matters: the two checkbox states are saved with
+ * the credentials through LoginStore, and the connection listener is set to MainCanvas.eventHandler,
+ * before the request is queued, so a fast reply cannot come before the login menu's back action.
  */
 package unnamed;
 
@@ -26,14 +26,6 @@ final class LoginCommand extends Action {
             MainCanvas.showDialog("Đăng nhập...", (String[]) null, (Action[]) null, 0);
             MainCanvas.timeoutTicks = 1;
             ServerConnection.setListener(MainCanvas.eventHandler);
-            // Built as width "x" height, so a 240 by 320 screen sends "240x320".
-            String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
-            // The login mode argument is 1 when auto-login is checked and 2 otherwise.
-            if (!LoginScreen.getAutoLoginCheck(this.form).checked) {
-                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 2, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
-            } else {
-                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 1, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
-            }
             // The lowercased nick is kept in MainCanvas.versionText, and other code compares
             // senders and contacts against it.
             MainCanvas.versionText = this.form.nickField.getText().toLowerCase();
@@ -51,6 +43,14 @@ final class LoginCommand extends Action {
                 LoginStore.saveLoginInfo(this.form.nickField.getText(), this.form.passwordField.getText(), value, value2);
             } else {
                 LoginStore.saveLoginInfo("", "", value, value2);
+            }
+            // Built as width "x" height, so a 240 by 320 screen sends "240x320".
+            String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
+            // The login mode argument is 1 when auto-login is checked and 2 otherwise.
+            if (!LoginScreen.getAutoLoginCheck(this.form).checked) {
+                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 2, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
+            } else {
+                ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 1, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
             }
         }
     }
