@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Phone.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.zendator.newola.main.OlaMIDlet;
+
+/** The login screen's "Tùy chọn" menu before any login: register, games, theme, help, exit. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LoginMenuTest {
+    static RegisterScreen reg;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        boot();
+        Peer.online("bob").close();
+    }
+
+    /** Opens the login menu and fires row n. */
+    static void pick(int n) throws Exception {
+        key(SOFT_LEFT);
+        for (; n > 0; n--) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
+    /** Submits the register form through its "Tùy chọn" → "Đăng ký". */
+    static void submit(String nick, String pw, String again, String captcha) throws Exception {
+        reg.nickField.setText(nick);
+        reg.passwordField.setText(pw);
+        Field f = RegisterScreen.class.getDeclaredField("confirmPasswordField");
+        f.setAccessible(true);
+        ((TextInputField) f.get(reg)).setText(again);
+        reg.referralCodeField.setText(captcha);
+        keys(SOFT_LEFT, FIRE);
+    }
+
+    static String marquee() throws Exception {
+        Field f = MainCanvas.class.getDeclaredField("marqueeTexts");
+        f.setAccessible(true);
+        ObjectList l = (ObjectList) f.get(null);
+        String s = "";
+        for (int i = 0; i < l.size(); i++) {
+            s += l.get(i) + "|";
+        }
+        return s;
+    }
+
+    /** Waits for an alert with this text and closes it with its focused "OK". */
+    static void alert(String text) throws Exception {
+        waitFor(() -> text.equals(dialogText()));
+        key(FIRE);
+        waitFor(() -> dialog() == null);
+    }
+
+    /** Opens the register form on the captcha; the other fields stay valid for the tests after. */
+    @Test
+    public void j02Captcha() throws Exception {
+        pick(1);
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.imageScreen && MainCanvas.imageScreen != null);
+        reg = MainCanvas.imageScreen;
+        assertNotNull(Peer.captcha());
+        reg.displayNameField.setText("Alice A");
+        reg.phoneField.setText("0987");
+        reg.idNumberField.setText("1");
+    }
+
+    /** validateInput stops a bad form with a marquee and sends nothing. */
+    @Test
+    public void j02Validation() throws Exception {
+        submit("1alice", "secret1", "secret1", "1");
+        waitFor(() -> marquee().contains("Kí tự đầu không hợp lệ"));
+        submit("alice", "abc", "abc", "1");
+        waitFor(() -> marquee().contains("Mật khẩu phải dài hơn 5 kí tự"));
+        submit("alice", "secret1", "secret2", "1");
+        waitFor(() -> marquee().contains("2 mật khẩu phải giống nhau"));
+        assertNull(dialog());
+        assertSame(reg, MainCanvas.currentScreen);
+    }
+
+    @Test
+    public void j02bRegister() throws Exception {
+        submit("Alice", "secret1", "secret1", "x");
+        alert("Mã số KT không đúng");
+        submit("Bob", "secret1", "secret1", Peer.captcha());
+        alert("Nick đăng ký đã được sử dụng hoặc không hợp lệ");
+        submit("Alice", "secret1", "secret1", Peer.captcha());
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.loginScreen);
+        assertEquals("Alice", MainCanvas.loginScreen.nickField.getText());
+        assertEquals("secret1", MainCanvas.loginScreen.passwordField.getText());
+    }
+
+    @Test
+    public void j03GameList() throws Exception {
+        pick(3);
+        waitFor(() -> MainCanvas.serverInfo != null && MainCanvas.currentScreen == MainCanvas.serverInfo);
+        assertArrayEquals(new String[]{"1. Cờ caro", "2. Xếp hình", "3. Rắn săn mồi"},
+                MainMenuScreen.contactList.getModel().getLabels());
+    }
+
+    @Test
+    public void j04GameInfo() throws Exception {
+        keys(DOWN, SOFT_LEFT);
+        waitFor(() -> OlaMIDlet.display.getCurrent() instanceof Form);
+        Form f = (Form) OlaMIDlet.display.getCurrent();
+        assertEquals("Xếp hình 2.1", f.getTitle());
+        assertEquals("Trò chơi xếp hình cổ điển.", ((StringItem) f.get(1)).getText());
+        MainCanvas.eventHandler.commandAction(new Command("Trở lại", Command.BACK, 1), f);
+        waitFor(() -> OlaMIDlet.display.getCurrent() == MainCanvas.instance);
+        key(SOFT_RIGHT);
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.loginScreen);
+    }
+
+    @Test
+    public void l1Theme() throws Exception {
+        pick(4);
+        waitFor(() -> dialog() != null && dialog().type == 9);
+        int theme = MainCanvas.themeIndex + 1;
+        key(RIGHT);
+        assertEquals(theme, MainCanvas.themeIndex);
+        waitFor(() -> MainCanvas.currentColor == MainCanvas.palette[theme]);
+        key(FIRE);
+        waitFor(() -> dialog() == null);
+        RecordStore rs = RecordStore.openRecordStore("ola2logininfo", false);
+        byte[] b = rs.getRecord(5);
+        rs.closeRecordStore();
+        assertEquals(String.valueOf(theme), new DataInputStream(new ByteArrayInputStream(b)).readUTF());
+    }
+
+    @Test
+    public void l6ForgotPassword() throws Exception {
+        pick(2);
+        alert("Soạn tin \"RESET_<Nick Ola>\" gửi 8031 (500đ)");
+    }
+
+    @Test
+    public void l7Exit() throws Exception {
+        key(SOFT_LEFT);
+        keys(UP, FIRE);
+        waitFor(() -> "Bạn muốn tắt Ola?".equals(dialogText()));
+        key(FIRE);
+        waitFor(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != OlaMIDlet.instance);
+    }
+}
