@@ -158,7 +158,7 @@ public final class ChatSession {
         }
         // At least one line is always kept, however long it is.
         while (this.charCount > 1600 && this.lines > 1) {
-            this.charCount = ((String) this.messages.get(0)).length();
+            this.charCount -= ((String) this.messages.get(0)).length();
             this.messages.removeAt(0);
             this.lines--;
         }
