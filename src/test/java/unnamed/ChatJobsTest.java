@@ -266,19 +266,6 @@ public class ChatJobsTest {
         while (!nick.equals(Peer.text(p.await(code), 7))) {
         }
     }
-
-    /** The banner texts. */
-    private static String marquee() throws Exception {
-        java.lang.reflect.Field f = MainCanvas.class.getDeclaredField("marqueeTexts");
-        f.setAccessible(true);
-        ObjectList m = (ObjectList) f.get(null);
-        String s = "";
-        for (int i = 0; i < m.size(); i++) {
-            s += m.get(i) + "\n";
-        }
-        return s;
-    }
-
     /** Presses LEFT/RIGHT until the tab is selected. */
     private static void toTab(String tab) throws Exception {
         List<String> t = Arrays.asList(cs().tabBar.tabs);

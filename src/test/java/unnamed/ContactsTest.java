@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -27,18 +26,6 @@ public class ContactsTest {
     private static BuddyList list() {
         return MainCanvas.menuScreen.contactList;
     }
-
-    /** Opens a soft key's popup and picks its row. */
-    private static void pick(int soft, int row) throws Exception {
-        key(soft);
-        waitFor(() -> MainCanvas.currentScreen instanceof SelectionMenu);
-        for (int i = 0; i < row; i++) {
-            key(DOWN);
-        }
-        key(FIRE);
-        waitFor(() -> MainCanvas.currentScreen == MainCanvas.menuScreen);
-    }
-
     /** Types into the dialog's first field, then moves down to a button and fires it. */
     private static void enter(String text, int downs) throws Exception {
         MainCanvas.topLayer.setText(text);
@@ -64,18 +51,6 @@ public class ContactsTest {
         assertArrayEquals(rows, list().customLabels);
     }
 
-    private static boolean marquee(String text) throws Exception {
-        Field f = MainCanvas.class.getDeclaredField("marqueeTexts");
-        f.setAccessible(true);
-        ObjectList l = (ObjectList) f.get(null);
-        for (int i = 0; i < l.size(); i++) {
-            if (text.equals(l.get(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void buddyListGroupsAndCounts() {
         ContactGroup a = new ContactGroup("A");
@@ -97,21 +72,21 @@ public class ContactsTest {
 
     @Test
     public void j08AddContact() throws Exception {
-        pick(SOFT_RIGHT, 0);
+        menu(SOFT_RIGHT, 0);
         enter("Bob", 2);
         rows("Bạn bè (1/1)", "bob");
-        pick(SOFT_RIGHT, 0);
+        menu(SOFT_RIGHT, 0);
         enter("cat", 2);
         rows("Bạn bè (2/2)", "bob", "cat");
     }
 
     @Test
     public void j08bAddContactRefused() throws Exception {
-        pick(SOFT_RIGHT, 0);
+        menu(SOFT_RIGHT, 0);
         enter("nobody", 2);
         waitFor(() -> "Nick không tồn tại".equals(dialogText()));
         key(FIRE);
-        pick(SOFT_RIGHT, 0);
+        menu(SOFT_RIGHT, 0);
         enter("BOB", 2);
         waitFor(() -> "Nick đã tồn tại".equals(dialogText()));
         keys(FIRE, RIGHT, FIRE); // OK, then "Hủy" on the add dialog
@@ -120,10 +95,10 @@ public class ContactsTest {
 
     @Test
     public void j09AddGroup() throws Exception {
-        pick(SOFT_RIGHT, 1);
+        menu(SOFT_RIGHT, 1);
         enter("Work", 1);
         rows("Work (0/0)", "Bạn bè (2/2)", "bob", "cat");
-        pick(SOFT_RIGHT, 1);
+        menu(SOFT_RIGHT, 1);
         enter("work", 1); // passes the exact-case local check, the server refuses it
         waitFor(() -> "Nhóm đã tồn tại".equals(dialogText()));
         key(FIRE);
@@ -133,7 +108,7 @@ public class ContactsTest {
     @Test
     public void j10RenameGroup() throws Exception {
         select("Work");
-        pick(SOFT_RIGHT, 2);
+        menu(SOFT_RIGHT, 2);
         assertEquals("Đổi tên nhóm Work thành", dialogText());
         enter("Job", 1);
         rows("Job (0/0)", "Bạn bè (2/2)", "bob", "cat");
@@ -142,7 +117,7 @@ public class ContactsTest {
     @Test
     public void j11MoveContact() throws Exception {
         select("bob");
-        pick(SOFT_RIGHT, 2);
+        menu(SOFT_RIGHT, 2);
         while (!"Job".equals(MainCanvas.tabBar.getSelected())) {
             key(RIGHT);
         }
@@ -153,7 +128,7 @@ public class ContactsTest {
     @Test
     public void j13DeleteContact() throws Exception {
         select("cat");
-        pick(SOFT_RIGHT, 6);
+        menu(SOFT_RIGHT, 6);
         assertEquals("Bạn muốn xóa nick cat?", dialogText());
         key(FIRE);
         rows("Job (1/1)", "bob", "Bạn bè (0/0)");
@@ -162,18 +137,18 @@ public class ContactsTest {
     @Test
     public void j14DeleteGroup() throws Exception {
         select("Job");
-        pick(SOFT_RIGHT, 6);
+        menu(SOFT_RIGHT, 6);
         waitFor(() -> "Chỉ có thể xóa 1 nhóm rỗng".equals(dialogText()));
         key(FIRE);
         select("Bạn bè");
-        pick(SOFT_RIGHT, 6);
+        menu(SOFT_RIGHT, 6);
         key(FIRE);
         rows("Job (1/1)", "bob");
     }
 
     @Test
     public void j15StatusMessage() throws Exception {
-        pick(SOFT_LEFT, 3);
+        menu(SOFT_LEFT, 3);
         enter("busy", 1);
         Packet p = bob.await(21);
         assertEquals("ann", Peer.text(p, 7));
@@ -183,7 +158,7 @@ public class ContactsTest {
 
     @Test
     public void j16ViewProfile() throws Exception {
-        pick(SOFT_RIGHT, 3);
+        menu(SOFT_RIGHT, 3);
         waitFor(() -> dialog() != null && dialog().type == 7);
         assertEquals("ann name", MainCanvas.topLayer.getText());
         assertEquals("0987", MainCanvas.bottomLayer.getText());
@@ -194,7 +169,7 @@ public class ContactsTest {
         MainCanvas.bottomLayer.setText("0911");
         enter("Ann B", 2);
         waitFor(() -> dialog() == null);
-        pick(SOFT_RIGHT, 3);
+        menu(SOFT_RIGHT, 3);
         waitFor(() -> dialog() != null && dialog().type == 7);
         assertEquals("Ann B", MainCanvas.topLayer.getText());
         assertEquals("0911", MainCanvas.bottomLayer.getText());
@@ -211,7 +186,7 @@ public class ContactsTest {
 
     @Test
     public void j17ChangePassword() throws Exception {
-        pick(SOFT_RIGHT, 4);
+        menu(SOFT_RIGHT, 4);
         password("secret1", "secret2", "secret2");
         keys(DOWN, DOWN, DOWN, FIRE);
         waitFor(() -> dialog() == null);
@@ -219,13 +194,13 @@ public class ContactsTest {
 
     @Test
     public void j17bPasswordRefused() throws Exception {
-        pick(SOFT_RIGHT, 4);
+        menu(SOFT_RIGHT, 4);
         password("secret2", "abc", "abc");
         keys(DOWN, DOWN, DOWN, FIRE);
-        waitFor(() -> marquee("Mật khẩu phải dài hơn 5 kí tự"));
+        waitFor(() -> marquee().contains("Mật khẩu phải dài hơn 5 kí tự"));
         password("secret2", "secret3", "secret4");
         key(FIRE);
-        waitFor(() -> marquee("2 MK mới phải giống nhau"));
+        waitFor(() -> marquee().contains("2 MK mới phải giống nhau"));
         password("secret1", "secret3", "secret3");
         key(FIRE);
         waitFor(() -> "Mật khẩu không đúng!".equals(dialogText()));
@@ -235,7 +210,7 @@ public class ContactsTest {
 
     @Test
     public void l08Collapse() throws Exception {
-        pick(SOFT_RIGHT, 5);
+        menu(SOFT_RIGHT, 5);
         assertFalse(list().groups[0].isExpanded());
         rows("Job (1/1)");
     }

@@ -29,16 +29,6 @@ public class LoginMenuTest {
         boot();
         Peer.online("bob").close();
     }
-
-    /** Opens the login menu and fires row n. */
-    static void pick(int n) throws Exception {
-        key(SOFT_LEFT);
-        for (; n > 0; n--) {
-            key(DOWN);
-        }
-        key(FIRE);
-    }
-
     /** Submits the register form through its "Tùy chọn" → "Đăng ký". */
     static void submit(String nick, String pw, String again, String captcha) throws Exception {
         reg.nickField.setText(nick);
@@ -48,17 +38,6 @@ public class LoginMenuTest {
         ((TextInputField) f.get(reg)).setText(again);
         reg.referralCodeField.setText(captcha);
         keys(SOFT_LEFT, FIRE);
-    }
-
-    static String marquee() throws Exception {
-        Field f = MainCanvas.class.getDeclaredField("marqueeTexts");
-        f.setAccessible(true);
-        ObjectList l = (ObjectList) f.get(null);
-        String s = "";
-        for (int i = 0; i < l.size(); i++) {
-            s += l.get(i) + "|";
-        }
-        return s;
     }
 
     /** Waits for an alert with this text and closes it with its focused "OK". */
@@ -71,7 +50,7 @@ public class LoginMenuTest {
     /** Opens the register form on the captcha; the other fields stay valid for the tests after. */
     @Test
     public void j02Captcha() throws Exception {
-        pick(1);
+        menu(SOFT_LEFT, 1);
         waitFor(() -> MainCanvas.currentScreen == MainCanvas.imageScreen && MainCanvas.imageScreen != null);
         reg = MainCanvas.imageScreen;
         assertNotNull(Peer.captcha());
@@ -107,7 +86,7 @@ public class LoginMenuTest {
 
     @Test
     public void j03GameList() throws Exception {
-        pick(3);
+        menu(SOFT_LEFT, 3);
         waitFor(() -> MainCanvas.serverInfo != null && MainCanvas.currentScreen == MainCanvas.serverInfo);
         assertArrayEquals(new String[]{"1. Cờ caro", "2. Xếp hình", "3. Rắn săn mồi"},
                 MainMenuScreen.contactList.getModel().getLabels());
@@ -128,7 +107,7 @@ public class LoginMenuTest {
 
     @Test
     public void l1Theme() throws Exception {
-        pick(4);
+        menu(SOFT_LEFT, 4);
         waitFor(() -> dialog() != null && dialog().type == 9);
         int theme = MainCanvas.themeIndex + 1;
         key(RIGHT);
@@ -144,7 +123,7 @@ public class LoginMenuTest {
 
     @Test
     public void l6ForgotPassword() throws Exception {
-        pick(2);
+        menu(SOFT_LEFT, 2);
         alert("Soạn tin \"RESET_<Nick Ola>\" gửi 8031 (500đ)");
     }
 

@@ -103,4 +103,27 @@ final class Phone {
         register(nick, "secret1");
         login(nick, "secret1");
     }
+
+    /** Opens a soft key's popup, picks the row and waits until its action has run. */
+    static void menu(int soft, int row) throws Exception {
+        key(soft);
+        waitFor(() -> MainCanvas.currentScreen instanceof SelectionMenu);
+        for (int i = 0; i < row; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        waitFor(() -> !(MainCanvas.currentScreen instanceof SelectionMenu));
+    }
+
+    /** The banner texts, one a line. */
+    static String marquee() throws Exception {
+        Field f = MainCanvas.class.getDeclaredField("marqueeTexts");
+        f.setAccessible(true);
+        ObjectList m = (ObjectList) f.get(null);
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < m.size(); i++) {
+            s.append(m.get(i)).append('\n');
+        }
+        return s.toString();
+    }
 }

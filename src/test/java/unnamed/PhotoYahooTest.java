@@ -75,17 +75,6 @@ public class PhotoYahooTest {
     private static String tab() {
         return cs().tabBar.tabs[cs().tabBar.selectedIndex];
     }
-
-    /** Opens a soft key's popup and picks a row. */
-    private static void menu(int soft, int row) throws Exception {
-        key(soft);
-        waitFor(() -> MainCanvas.currentScreen instanceof SelectionMenu);
-        for (int i = 0; i < row; i++) {
-            key(DOWN);
-        }
-        key(FIRE);
-    }
-
     /** Waits for a dialog starting with text and presses its button (0 = first). */
     private static void answer(String text, int button) throws Exception {
         waitFor(() -> dialogText() != null && dialogText().startsWith(text));
