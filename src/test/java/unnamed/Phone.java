@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import chatserver.ChatServer;
@@ -27,6 +28,9 @@ final class Phone {
         org.microemu.app.Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system",
                 "com.zendator.newola.main.OlaMIDlet"});
         waitFor(() -> MainCanvas.loginScreen != null && MainCanvas.currentScreen == MainCanvas.loginScreen);
+        // The splash thread reloads MainCanvas's resources after showing the login screen
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(st -> Arrays.stream(st)
+                .anyMatch(f -> f.getClassName().equals(SplashCanvas.class.getName()))));
     }
 
     /** Presses and releases one key, then gives the screens time to act on it. */
