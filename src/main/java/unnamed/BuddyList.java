@@ -84,7 +84,7 @@ public class BuddyList extends ItemList {
                         this.model.check(this.model.getLabels().length - 1);
                     }
                     itemIndex++;
-                    // A tag counts only if TextUtil.clean leaves text. With a tag, the label is
+                    // A tag counts only if TextUtil.trim leaves text. With a tag, the label is
                     // "nick - tag", or "name - tag" when the nick is blank; with showNicknames off
                     // it is the nick alone, which may be null or empty.
                     if (this.groups[i].getMembers()[j].getTag() != null && TextUtil.trim(this.groups[i].getMembers()[j].getTag()).length() > 0) {

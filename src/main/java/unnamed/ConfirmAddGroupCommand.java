@@ -1,5 +1,5 @@
 /*
- * Validates the group name typed in the top-layer dialog, after TextUtil.cleanText. An empty name
+ * Validates the group name typed in the top-layer dialog, after TextUtil.trim. An empty name
  * shows a prompt marquee, and a name the buddy list already has shows an alert. Otherwise the add
  * request is queued with ServerConnection, and the dialog is replaced by a wait message.
  */

@@ -442,7 +442,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                     case 11: {
                         LogForm.logLine("Receive user profile");
                         // The nick comes from field 22 and the email from field 4. Each stays an
-                        // empty string when its field is missing or empty, so showUserProfile
+                        // empty string when its field is missing or empty, so showRenameDialog
                         // never receives null for either.
                         byte[] nickBuffer = pk.getField((byte) 22);
                         String nick = "";

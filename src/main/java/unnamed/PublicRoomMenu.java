@@ -9,7 +9,7 @@ public final class PublicRoomMenu extends BuddyList {
     
     public PublicRoomMenu(int x, int y, int width, int height) {
         super(0, 20, width, height);
-        // At most one room can be selected at a time, and multi-selection is off.
+        // Room headers show their label (the room description), and members with a status message show their nick alone.
         super.highlightIndex = 1;
         super.showNicknames = false;
     }

@@ -66,7 +66,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         } else {
             MainCanvas.hasNokiaKeys = false;
         }
-        // Localizer is initialised before the thread starts, because the thread's last frame draws
+        // TextUtil is initialised before the thread starts, because the thread's last frame draws
         // text through it.
         TextUtil.init();
         new Thread(this).start();
