@@ -9,7 +9,8 @@ public final class PublicRoomMenu extends BuddyList {
     
     public PublicRoomMenu(int x, int y, int width, int height) {
         super(0, 20, width, height);
-        // Room headers show their label (the room description), and members with a status message show their nick alone.
+        // Room headers show their label (the room description), and members with a status
+        // message show their nick alone.
         super.highlightIndex = 1;
         super.showNicknames = false;
     }
