@@ -408,11 +408,8 @@ public final class ChatServer {
         }
         removeBuddy(me, b.nick);
         groupFor(me, name).nicks.add(b.nick);
-        Frame r = new Frame(15).add(7, b.nick).add(22, b.display()).add(12, visible(b.nick) ? "2" : "0").add(38, "0");
-        if (!b.statusMsg.isEmpty()) {
-            r.add(13, b.statusMsg);
-        }
-        c.send(r.add(21, name));
+        Frame r = new Frame(15).add(7, b.nick).add(22, b.display()).add(12, olaStatus(b.nick));
+        c.send(memberTail(r, b).add(21, name));
     }
 
     private void setStatusMessage(User me, String msg) {
@@ -481,19 +478,10 @@ public final class ChatServer {
         room.members.add(me.nick);
         Frame r = new Frame(85).add(100, room.id);
         for (String m : room.members) {
-            String msg = users.get(m).statusMsg;
-            r.add(7, m);
-            if (!msg.isEmpty()) {
-                r.add(13, msg);
-            }
-            r.add(38, "0");
+            memberTail(r.add(7, m), users.get(m));
         }
         c.send(r);
-        Frame push = new Frame(84).add(7, me.nick);
-        if (!me.statusMsg.isEmpty()) {
-            push.add(13, me.statusMsg);
-        }
-        sendToRoom(room, me.nick, push.add(38, "0"));
+        sendToRoom(room, me.nick, memberTail(new Frame(84).add(7, me.nick), me));
     }
 
     private void leaveRoom(Room room, String nick) {
@@ -578,13 +566,17 @@ public final class ChatServer {
                 User b = users.get(nick);
                 Conn yc = yahoo.get(nick);
                 boolean on = yahooList ? yc != null && yc.yahooLevel != 1 : visible(nick);
-                r.add(7, nick).add(22, b.display()).add(12, on ? "2" : "0");
-                if (!b.statusMsg.isEmpty()) {
-                    r.add(13, b.statusMsg);
-                }
-                r.add(38, "0");
+                memberTail(r.add(7, nick).add(22, b.display()).add(12, on ? "2" : "0"), b);
             }
         }
+    }
+
+    /** A member's [{13 status message}]{38 "0"}, the message only when there is one. */
+    private static Frame memberTail(Frame r, User u) {
+        if (!u.statusMsg.isEmpty()) {
+            r.add(13, u.statusMsg);
+        }
+        return r.add(38, "0");
     }
 
     /** Pushes c21 about u to every other online user whose lists contain u. */

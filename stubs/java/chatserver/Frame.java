@@ -99,7 +99,7 @@ final class Frame {
             return null;
         }
         in.readFully(head, n, 10 - n);
-        int len = ((head[4] & 255) << 24) | ((head[5] & 255) << 16) | ((head[6] & 255) << 8) | (head[7] & 255);
+        int len = int32(head, 4);
         int code = ((head[8] & 255) << 8) | (head[9] & 255);
         if (len < 0 || len > MAX_BODY) {
             throw new BadFrame("bad body length " + len);
@@ -117,8 +117,7 @@ final class Frame {
                 throw new BadFrame("k" + code + ": stray bytes at " + pos);
             }
             int type = body[pos] & 255;
-            int fl = ((body[pos + 1] & 255) << 24) | ((body[pos + 2] & 255) << 16)
-                    | ((body[pos + 3] & 255) << 8) | (body[pos + 4] & 255);
+            int fl = int32(body, pos + 1);
             pos += 5;
             if (fl < 0 || fl > len - pos) {
                 throw new BadFrame("k" + code + ": field " + type + " overruns the body");
@@ -129,5 +128,10 @@ final class Frame {
             f.add(type, v);
         }
         return f; // here the field sizes add up to the body length exactly
+    }
+
+    /** The big-endian int32 at b[at..at+3]. */
+    private static int int32(byte[] b, int at) {
+        return ((b[at] & 255) << 24) | ((b[at + 1] & 255) << 16) | ((b[at + 2] & 255) << 8) | (b[at + 3] & 255);
     }
 }
