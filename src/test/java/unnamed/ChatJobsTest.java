@@ -7,7 +7,6 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.microedition.lcdui.Font;
 
@@ -265,15 +264,6 @@ public class ChatJobsTest {
     private static void awaitFrom(Peer p, int code, String nick) throws Exception {
         while (!nick.equals(Peer.text(p.await(code), 7))) {
         }
-    }
-    /** Presses LEFT/RIGHT until the tab is selected. */
-    private static void toTab(String tab) throws Exception {
-        List<String> t = Arrays.asList(cs().tabBar.tabs);
-        assertTrue(tab, t.contains(tab));
-        for (int n = 0; n < 5 && cs().tabBar.selectedIndex != t.indexOf(tab); n++) {
-            key(cs().tabBar.selectedIndex > t.indexOf(tab) ? LEFT : RIGHT);
-        }
-        assertEquals(tab, cs().tabBar.tabs[cs().tabBar.selectedIndex]);
     }
 
     /** Presses UP/DOWN until the row is selected. */

@@ -1,7 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import chatserver.ChatServer;
@@ -129,5 +133,15 @@ final class Phone {
             s.append(m.get(i)).append('\n');
         }
         return s.toString();
+    }
+
+    /** Presses LEFT/RIGHT until the tab is selected. */
+    static void toTab(String tab) throws Exception {
+        List<String> t = Arrays.asList(MainCanvas.menuScreen.tabBar.tabs);
+        assertTrue(tab, t.contains(tab));
+        for (int n = 0; n < 5 && MainCanvas.menuScreen.tabBar.selectedIndex != t.indexOf(tab); n++) {
+            key(MainCanvas.menuScreen.tabBar.selectedIndex > t.indexOf(tab) ? LEFT : RIGHT);
+        }
+        assertEquals(tab, MainCanvas.menuScreen.tabBar.tabs[MainCanvas.menuScreen.tabBar.selectedIndex]);
     }
 }

@@ -200,15 +200,6 @@ public class PhotoYahooTest {
         assertTrue(MainCanvas.currentScreen == cs() && "Kho ảnh".equals(tab()));
     }
 
-    /** Presses LEFT until the tab is selected. */
-    private static void toTab(String name) throws Exception {
-        while (!name.equals(tab())) {
-            String t = tab();
-            key(LEFT);
-            waitFor(() -> !t.equals(tab()));
-        }
-    }
-
     /** "Tùy chọn"→"Yahoo!" on "Ola|", FS 6 filled in, "OK". */
     private static void yahoo(String pw) throws Exception {
         menu(SOFT_LEFT, 2);
