@@ -16,7 +16,7 @@ final class RenameNickCommand extends Action {
             ServerConnection.queueStatusMessage(MainCanvas.topLayer.getText());
             MainCanvas.menuScreen.contactList.setItemTag(MainCanvas.versionText, MainCanvas.topLayer.getText());
             if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(MainCanvas.versionText)) {
-                MainCanvas.menuScreen.roomList.setItemTag(MainCanvas.versionText, MainCanvas.topLayer.getText());
+                MainCanvas.menuScreen.roomList.setItemNick(MainCanvas.versionText, MainCanvas.topLayer.getText());
             }
         }
         // The dialog is closed even when the text was blank and nothing was sent.

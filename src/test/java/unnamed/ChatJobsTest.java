@@ -183,6 +183,14 @@ public class ChatJobsTest {
     public void j25RoomPushes() throws Exception {
         bot.send(85, 100, "room1");
         waitFor(() -> cs().roomList.containsItem2("bot"));
+        // a member's new status message (c84) and your own "Đổi thông điệp" show on their rows
+        bot.send(21, 13, "dang ban");
+        waitFor(() -> "dang ban".equals(roomRow("bot")));
+        toTab("Phòng chat");
+        menu(SOFT_RIGHT, 0);
+        MainCanvas.topLayer.setText("ra ngoai");
+        keys(DOWN, FIRE);
+        waitFor(() -> "ra ngoai".equals(roomRow("anna")));
         bot.send(86, 100, "room1");
         waitFor(() -> !cs().roomList.containsItem2("bot"));
     }
@@ -263,6 +271,15 @@ public class ChatJobsTest {
     /** Waits for a packet with this code about nick. */
     private static void awaitFrom(Peer p, int code, String nick) throws Exception {
         while (!nick.equals(Peer.text(p.await(code), 7))) {
+        }
+    }
+
+    /** The text drawn on nick's row of the room list, or null while the list is rebuilt. */
+    private static String roomRow(String nick) {
+        try {
+            return cs().roomList.customLabels[Arrays.asList(cs().roomList.getItems()).indexOf(nick)];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            return null;
         }
     }
 

@@ -722,6 +722,7 @@ public final class ServerEventHandler implements CommandListener
 			}
 			
 			item.setTag(message);
+			item.setNick(message);
 			item.setType(2);
 			item.setIndex(image);
 			
