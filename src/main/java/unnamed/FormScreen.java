@@ -154,11 +154,11 @@ public final class FormScreen extends BaseScreen {
             MainCanvas.topLayer.setFocused(true);
             hasInput = true;
         } else if(this.type == 8) {
-            MainCanvas.topLayer = new TextInputField("", MainCanvas.statusText, originX + width/8, originY + 12 + lines.length*15, width*3/4, 2);
+            MainCanvas.topLayer = new TextInputField("", "", originX + width/8, originY + 12 + lines.length*15, width*3/4, 2);
             MainCanvas.topLayer.highlighted = false;
-            MainCanvas.bottomLayer = new TextInputField("MK mới:", MainCanvas.lastText, originX + width/8, originY + 45 + lines.length*15, width*3/4, 2);
+            MainCanvas.bottomLayer = new TextInputField("MK mới:", "", originX + width/8, originY + 45 + lines.length*15, width*3/4, 2);
             MainCanvas.bottomLayer.highlighted = false;
-            MainCanvas.sideLayer = new TextInputField("Nhập lại MK mới:", MainCanvas.lastText, originX + width/8, originY + 80 + lines.length*15, width*3/4, 2);
+            MainCanvas.sideLayer = new TextInputField("Nhập lại MK mới:", "", originX + width/8, originY + 80 + lines.length*15, width*3/4, 2);
             MainCanvas.sideLayer.highlighted = false;
             
             addItem(MainCanvas.topLayer);

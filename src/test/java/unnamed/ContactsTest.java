@@ -186,7 +186,9 @@ public class ContactsTest {
 
     @Test
     public void j17ChangePassword() throws Exception {
+        // opened after the profile (j16), the three fields still start empty
         menu(SOFT_RIGHT, 4);
+        assertEquals("", MainCanvas.topLayer.getText() + MainCanvas.bottomLayer.getText() + MainCanvas.sideLayer.getText());
         password("secret1", "secret2", "secret2");
         keys(DOWN, DOWN, DOWN, FIRE);
         waitFor(() -> dialog() == null);
