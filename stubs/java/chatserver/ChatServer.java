@@ -2,7 +2,8 @@
  * Stand-in for the Ola chat server, which cannot be had. Used only for local runs and tests;
  * not part of the MIDlet. It follows PROTOCOL.md §6 and keeps all state in memory.
  *
- * Run: java -cp <classes> [-Dchatserver.data=stubs] chatserver.ChatServer [port]
+ * Run: java -cp <classes> [-Dchatserver.data=stubs] [-Dchatserver.update=<url>]
+ *          [-Dchatserver.notice=<text>] chatserver.ChatServer [port]
  */
 package chatserver;
 
@@ -52,6 +53,10 @@ public final class ChatServer {
 
     private final ServerSocket listener;
     private final File dataDir = new File(System.getProperty("chatserver.data", "stubs"));
+    /** Put as field 30 in every Ola login reply when set. */
+    private final String updateUrl = System.getProperty("chatserver.update");
+    /** Sent with every Ola login reply as an inline notice (c35 type "3") when set. */
+    private final String notice = System.getProperty("chatserver.notice");
     private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextConnId = new AtomicInteger(1);
     private volatile boolean stopped;
@@ -344,7 +349,11 @@ public final class ChatServer {
         c.olaNick = u.nick;
         c.level = "1".equals(f.str(12)) ? 1 : 2;
         ola.put(u.nick, c);
-        Frame r = new Frame(4);
+        // Sent ahead of c4, as a c35 clears the client's dialogs, the update offer among them.
+        if (notice != null) {
+            c.send(new Frame(35).add(31, "3").add(28, "Th\u00f4ng b\u00e1o").add(29, notice));
+        }
+        Frame r = updateUrl == null ? new Frame(4) : new Frame(4).add(30, updateUrl);
         addBuddyList(r, u, false);
         c.send(r.add(53, "0"));
         pushStatus(u, olaStatus(u.nick), u.statusMsg.isEmpty() ? null : u.statusMsg);
