@@ -5,8 +5,8 @@
  * picks a branch from its code, and pulls fields out by numeric type, usually decoding them as
  * UTF-8 with a default-charset fallback. Packets are read and dropped until setChatListener
  * supplies a handler. Any exception while reading or handling ends the loop; when ServerConnection
- * reports state 2, the handler is also told, the reader is closed on IOExceptions, and the
- * connection is dropped.
+ * reports state 2, the handler, once set, is also told, the reader is closed on IOExceptions, and
+ * the connection is dropped.
  */
 package unnamed;
 
@@ -693,6 +693,7 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 statusMessage = new String(bytes);
                                 LogForm.logLine("Status Message: " + statusMessage);
                             }
+                            bytes = pk.getField((byte) 38);
                             int activeStatus = 1;
                             try {
                                 activeStatus = Integer.parseInt(new String(bytes));
@@ -797,7 +798,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b, 0, b.length, "UTF-8");
                                 break;
                             }
-                            new String(c, 0, c.length, "UTF-8");
                             new String(b, 0, b.length, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -808,7 +808,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b);
                                 break;
                             }
-                            new String(c);
                             new String(b);
                         }
                         break;
@@ -838,7 +837,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b, 0, b.length, "UTF-8");
                                 break;
                             }
-                            new String(c, 0, c.length, "UTF-8");
                             new String(b, 0, b.length, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -849,7 +847,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b);
                                 break;
                             }
-                            new String(c);
                             new String(b);
                         }
                         break;
@@ -888,7 +885,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b, 0, b.length, "UTF-8");
                                 break;
                             }
-                            new String(b, 0, b.length, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             byte[] b;
@@ -897,7 +893,6 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                                 new String(b);
                                 break;
                             }
-                            new String(b);
                         }
                         break;
                     case 33: {
@@ -1410,7 +1405,9 @@ public final class PacketDispatcher implements PacketListener, Runnable {
                         // IOException and closes the reader. A failure to close is only printed,
                         // and disconnect() still runs after it.
                         running = false;
-                        chatListener.onConnectionError(ex);
+                        if (chatListener != null) {
+                            chatListener.onConnectionError(ex);
+                        }
                         if (ex instanceof IOException) {
                             stop();
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -29,9 +30,19 @@ public final class PacketReader implements PacketListener {
             if (!packet.getCommand().equals("TOMA") || packet.getLength() < 0) {
                 return null;
             } else {
-                //Read total packet
-                byte[] body = new byte[packet.getLength()];
-                if (body.length > 0 && this.readFully(body) <= 0) {
+                //Read total packet, 1 KB at a time, so memory grows only as the data arrives
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024];
+                int read = 1;
+                for (int left = packet.getLength(); left > 0 && read > 0; left -= chunk.length) {
+                    if (chunk.length > left) {
+                        chunk = new byte[left];
+                    }
+                    read = this.readFully(chunk);
+                    data.write(chunk, 0, chunk.length);
+                }
+                byte[] body = data.toByteArray();
+                if (read <= 0) {
                     return null;
                 } else {
                     ServerConnection.instanceCount += header.length + body.length;

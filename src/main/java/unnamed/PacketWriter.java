@@ -30,7 +30,7 @@ public final class PacketWriter {
     }
 
     public final void writeBytes(byte fieldType, byte[] data) {
-        this.buffer.write(23);
+        this.buffer.write(fieldType);
         PacketWriter object = this;
         try {
             byte[] data2 = data;

@@ -65,9 +65,24 @@ public final class ServerConnection
                     messageWriter = new PacketWriter2(socket.openOutputStream());
 
                     connectionState = 2;
+                    // A fresh reader needs the listener too
+                    listenerPending = true;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    // A half-opened socket is closed, so no request goes out on it
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ex1) {
+                        }
+                        socket = null;
+                    }
+                    // The queued requests cannot be sent: they are dropped and the listener told
+                    if (requestQueue.size() > 0) {
+                        requestQueue.removeAllElements();
+                        reportFailure();
+                    }
                 }
 
             }
@@ -741,7 +756,11 @@ public final class ServerConnection
                     try {
                         LogForm.logLine(
                                 "No new service in queue. Send data thread WAIT!");
-                        lock.wait();
+                        // Checked again under the lock, so a request queued since the check
+                        // above is not slept on
+                        if (requestQueue.size() == 0) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
@@ -832,7 +851,7 @@ public final class ServerConnection
     public static void queueLogout(int pageID) {
         ServerConnection impl = getInstance();
         ProfileData info = new ProfileData(5);
-        info.setFlags(1);
+        info.setFlags(pageID);
         impl.requestQueue.addElement(info);
         impl.wakeSender();
     }
@@ -1051,15 +1070,22 @@ public final class ServerConnection
         }
 
         if (impl.socket != null) {
+            // Marked closed first, so the reader's failure on the closed stream is not reported
+            // as a connection error
+            impl.connectionState = 1;
             try {
                 impl.messageReader.stop();
                 impl.messageWriter.close();
                 impl.socket.close();
             } catch (IOException ex) {
                 LogForm.logError(ex);
+                // The socket is still closed when stopping the reader or writer failed
+                try {
+                    impl.socket.close();
+                } catch (IOException ex1) {
+                }
             }
 
-            impl.connectionState = 1;
             impl.socket = null;
         }
     }

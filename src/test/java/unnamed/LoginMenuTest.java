@@ -94,6 +94,8 @@ public class LoginMenuTest {
 
     @Test
     public void j04GameInfo() throws Exception {
+        // After a disconnect the request reconnects, and the new reader delivers the reply
+        ServerConnection.disconnect();
         keys(DOWN, SOFT_LEFT);
         waitFor(() -> OlaMIDlet.display.getCurrent() instanceof Form);
         Form f = (Form) OlaMIDlet.display.getCurrent();

@@ -84,6 +84,10 @@ public class RulesTest {
 
     @Test
     public void failCodesShowTheirMessages() throws Exception {
+        // Conference codes without field 53 are dropped, and the reader goes on to the fail codes
+        toClient.writePacket(writer(25, "x"), 26);
+        toClient.writePacket(writer(7, "x"), 29);
+        toClient.writePacket(writer(), 32);
         String[][] cases = {{"2", "Mã số KT không đúng"}, {"3", "Nick đăng ký đã được sử dụng hoặc không hợp lệ"},
                 {"4", "Số điện thoại không hợp lệ"}, {"11", "Nick không tồn tại"}, {"14", "Phòng chat đang quá tải, vui lòng quay lại sau"},
                 {"15", "Ảnh đã hết thời hạn để xem"}, {"17", "Nhóm đã tồn tại"}, {"18", "Hiện tại bạn chưa lưu trữ hình ảnh nào!"},

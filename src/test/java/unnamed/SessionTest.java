@@ -77,6 +77,10 @@ public class SessionTest {
         Packet p = bob.await(21);
         assertEquals("alice", Peer.text(p, 7));
         assertEquals("0", Peer.text(p, 12));
+        // With the server gone, the next login fails at once with the connection message
+        Phone.server.stop();
+        logIn("Alice", "secret1");
+        waitFor(() -> dialogText() != null && dialogText().startsWith("Kiểm tra cấu hình và kết nối GPRS"));
     }
 
     /** The login saved nick and password as typed; the new login screen is filled from them. */
