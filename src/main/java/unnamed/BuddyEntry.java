@@ -46,7 +46,7 @@ public final class BuddyEntry {
     public final String getValue() { return this.value; }
     public final void setValue(String value) { this.value = value; }
     public final boolean isSelected() { return this.selected; }
-    public final void setSelected(boolean selected) { this.selected = false; }
+    public final void setSelected(boolean selected) { this.selected = selected; }
     public final boolean isChecked() { return this.checked; }
     public final void setChecked(boolean checked) { this.checked = checked; }
     public final int getIndex() { return this.index; }

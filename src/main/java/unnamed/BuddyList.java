@@ -305,10 +305,11 @@ public class BuddyList extends ItemList {
         // down one and keeps pointing at the same entry.
         for (i2 = 0; i2 < this.groups.length && !this.groups[i2].getGroupName().equals(item.getValue()); i2++);
         int i3 = 0;
-        // i3 counts one header plus every member for each earlier group. For example, one earlier
-        // group of 3 gives 4, so member 0 here is row 5, and a selection of 6 becomes 7.
+        // i3 counts one header plus every shown member for each earlier group. For example, one
+        // earlier expanded group of 3 gives 4, so member 0 here is row 5, and a selection of 6
+        // becomes 7; a collapsed group counts only its header.
         for (int i4 = 0; i4 < i2; i4++) {
-            i3 += 1 + this.groups[i4].getMembers().length;
+            i3 += 1 + (this.groups[i4].isExpanded() ? this.groups[i4].getMembers().length : 0);
         }
         int i5 = 0;
         while (i5 < this.groups[i2].getMembers().length) {
@@ -423,10 +424,11 @@ public class BuddyList extends ItemList {
                 if (!this.groups[i].getMembers()[j].getName().equals(name)) {
                     j++;
                 } else {
-                    // Removing the very last row would leave the selection past the end, so the
-                    // selection moves up first.
-                    if (i == this.groups.length - 1 && j == this.groups[i].getMembers().length - 1) {
+                    // Removing the selected very last row would leave the selection past the end,
+                    // so the selection moves up first, and the check below compares with that row.
+                    if (i == this.groups.length - 1 && j == this.groups[i].getMembers().length - 1 && name.equals(selectedBefore)) {
                         this.setSelectedIndex(this.getSelectedIndex() - 1);
+                        selectedBefore = this.getItem(this.getSelectedIndex());
                     }
                     this.groups[i].removeMember(name);
                     break;

@@ -21,6 +21,8 @@ public abstract class ItemList extends BaseItem
 
     public final String getItem(int index)
     {
+        if(getItems().length == 0)
+            return null;
         return index < getItems().length ? index >= 0 ? getItems()[index] : getItems()[0] : getItems()[getItems().length -
                                                                                                       1];
     }
@@ -95,7 +97,7 @@ public abstract class ItemList extends BaseItem
             g.setColor(0xffffff);
             g.fillRect(x + 1, y + 1, width - 2, height - 2);
             if(MainCanvas.cachedImage2 != null)
-                g.drawImage(MainCanvas.cachedImage2, width, y + height, 40);
+                g.drawImage(MainCanvas.cachedImage2, x + width, y + height, 40);
             MainCanvas.drawFrame(g, MainCanvas.lightShades[30],
                                  x, y, width, height);
             MainCanvas.drawFrame(g, MainCanvas.darkShades[30],
@@ -113,6 +115,8 @@ public abstract class ItemList extends BaseItem
                 {
                     if(icons != null && icons.length > 0 && icons[i] != null)
                         iconWidth = icons[i].getWidth();
+                    else
+                        iconWidth = 0;
                     if(i * 20 + scrollOffset < height && (i + 1) * 20 +
                             scrollOffset + y > y)
                     {

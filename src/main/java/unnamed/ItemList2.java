@@ -47,16 +47,24 @@ public final class ItemList2 {
     public final void remove(int i) {
         String[] strArr = new String[(this.labels.length - 1)];
         Image[] imageArr = new Image[(this.labels.length - 1)];
+        boolean[] zArr = new boolean[(this.labels.length - 1)];
+        int[] iArr = new int[(this.labels.length - 1)];
         for (int i2 = 0; i2 < i; i2++) {
             strArr[i2] = this.labels[i2];
             imageArr[i2] = this.icons[i2];
+            zArr[i2] = this.checked[i2];
+            iArr[i2] = this.counts[i2];
         }
         for (int i3 = i + 1; i3 < this.labels.length; i3++) {
             strArr[i3 - 1] = this.labels[i3];
             imageArr[i3 - 1] = this.icons[i3];
+            zArr[i3 - 1] = this.checked[i3];
+            iArr[i3 - 1] = this.counts[i3];
         }
         this.labels = strArr;
         this.icons = imageArr;
+        this.checked = zArr;
+        this.counts = iArr;
     }
 
     public final void insert(String str, Image image, int i) {
@@ -82,7 +90,7 @@ public final class ItemList2 {
             strArr[i3 + 1] = this.labels[i3];
             imageArr[i3 + 1] = this.icons[i3];
             zArr[i3 + 1] = this.checked[i3];
-            iArr[i3 + 1] = iArr[i3];
+            iArr[i3 + 1] = this.counts[i3];
         }
         this.labels = strArr;
         this.icons = imageArr;

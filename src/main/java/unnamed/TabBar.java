@@ -14,8 +14,8 @@ public final class TabBar extends BaseItem
         blinkCounter = 0;
         tabs = labels;
         tabCount = labels.length;
-        this.x = 0;
-        this.y = 0;
+        this.x = x;
+        this.y = y;
         this.width = width;
         height = 20;
         updateTabWidth();
@@ -23,7 +23,8 @@ public final class TabBar extends BaseItem
 
     private void updateTabWidth()
     {
-        tabWidth = (width - 100) / (tabCount - 1);
+        // A single tab divides by one rather than zero
+        tabWidth = (width - 100) / Math.max(tabCount - 1, 1);
         if(tabWidth > 100)
             tabWidth = 100;
     }

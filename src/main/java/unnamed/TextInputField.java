@@ -236,10 +236,12 @@ public final class TextInputField extends BaseItem {
     /**
      * Interprets one key code. 0–9 type characters, 10 inserts a space, 11 cycles the mode, 14 and
      * 15 move the cursor, 16 confirms and 19 deletes. Every press first clears keyPendingTicks, so
-     * only the branches that type a character reopen the multi-tap window.
+     * only the branches that type a character reopen the multi-tap window, and restarts the
+     * repeat count of a held key.
      */
     public final void handleKey(int keyCode) {
         this.keyPendingTicks = 0;
+        this.repeatCount = 0;
         // When vendorIndex is nonzero, codes 10 and 11 swap meanings.
         if (MainCanvas.vendorIndex != 0) {
             if (keyCode == 10) {
@@ -291,7 +293,8 @@ public final class TextInputField extends BaseItem {
                     }
                 }
 
-                this.lastKey = keyCode;
+                // A press that typed nothing, at maxChars, leaves no character open to cycle.
+                this.lastKey = this.keyPendingTicks > 0 ? keyCode : -1983;
             } else if (this.fieldType == 1 && this.text.length() < this.maxChars) {
                 String newText = this.text.substring(0, this.cursorPos) + keyCode;
                 if (this.cursorPos < this.text.length()) {
@@ -487,7 +490,7 @@ public final class TextInputField extends BaseItem {
                 paddingX += h;
             }
 
-            MainCanvas.drawPanelDown(g, this.x - 6, this.y - TextUtil.fontHeight() - 6, this.width + 12, paddingX + 12, 4);
+            MainCanvas.drawPanelDown(g, this.x - 6, this.y - h - 6, this.width + 12, paddingX + 12, 4);
             g.setColor(16777215);
         } else {
             g.setColor(15658734);
@@ -609,8 +612,8 @@ public final class TextInputField extends BaseItem {
     }
 
     /**
-     * On the third call for a digit key, the character before the cursor is replaced by the digit
-     * itself. Other keys are forwarded to MainCanvas.menuScreen when it exists.
+     * On the third call for a digit key held since its press, the character before the cursor is
+     * replaced by the digit itself. Other keys are forwarded to MainCanvas.menuScreen when it exists.
      */
     public final void onKeyPress(int keyCode) {
         if (keyCode >= 0 && keyCode <= 9) {

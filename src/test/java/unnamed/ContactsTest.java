@@ -68,6 +68,21 @@ public class ContactsTest {
         assertArrayEquals(new String[]{"A (1/2)", "Xyz", "abc", "B (1/1)"}, l.customLabels);
         assertTrue(l.containsNameIgnoreCase("ZED"));
         assertFalse(l.containsNameIgnoreCase("ab"));
+        // The selection stays on its entry when rows come and go below a collapsed group
+        a.setExpanded(false);
+        b.setExpanded(true);
+        l.refresh();
+        l.setSelectedIndex(2);
+        BuddyEntry kim = new BuddyEntry("kim");
+        kim.setValue("B");
+        l.addItem(kim);
+        assertArrayEquals(new String[]{"A (1/2)", "B (2/2)", "kim", "zed"}, l.customLabels);
+        assertEquals("zed", l.getSelectedItem());
+        l.setSelectedIndex(2);
+        l.setSelectedItem("zed"); // the last row goes; the selection above it stays
+        assertEquals("kim", l.getSelectedItem());
+        l.setSelectedItem("kim"); // the selected last row goes; the row above is selected
+        assertEquals("B", l.getSelectedItem());
     }
 
     @Test

@@ -138,6 +138,21 @@ public class RulesTest {
         digits.handleKey(2);
         digits.handleKey(3); // full: nothing is inserted
         assertEquals("22", digits.getText());
+        TextInputField full = new TextInputField("", "", 0, 0, 100, 0);
+        full.setMaxChars(1);
+        full.handleKey(2);
+        full.handleKey(15);
+        full.handleKey(3);
+        full.handleKey(3); // full: the second press has no character of its own to cycle
+        assertEquals("a", full.getText());
+        TextInputField held = new TextInputField("", "", 0, 0, 100, 0);
+        for (int key = 2; key <= 3; key++) {
+            held.handleKey(key);
+            for (int repeat = 0; repeat < 3; repeat++) {
+                held.onKeyPress(key); // each held key turns into its digit on its third repeat
+            }
+        }
+        assertEquals("23", held.getText());
     }
 
     @Test
