@@ -72,13 +72,16 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 				}
 			}
 
-			// A failure while creating or realizing the player only shows an alert, and
-			// construction carries on.
+			// A failure while creating or realizing the player shows an alert over a screen
+			// that has only its back key, as there is no viewfinder to show.
 			player.realize();
 		}
 		catch (Exception ex)
 		{
+			MainCanvas.clearDialogs();
 			MainCanvas.showAlert("Có lỗi xảy ra trong quá trình chụp ảnh");
+			super.rightSoftKey = new MenuItem("Trở lại", new ChatConnectionCommand(this));
+			return;
 		}
 
 		videoControl = (VideoControl) player.getControl("javax.microedition.media.control.VideoControl");
@@ -227,6 +230,8 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 					{
 						this.close();
 						MainCanvas.showAlert("Không thể chụp ảnh");
+						this.captured = false;
+						return;
 					}
 				}
 				catch (Exception ex1)

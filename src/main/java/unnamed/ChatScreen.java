@@ -661,8 +661,8 @@ public final class ChatScreen extends BaseScreen {
                 }
             }
 
-            if (x >= panelX && x <= panelX + panelWidth
-                    && y >= panelY && y <= panelY + panelHeight) {
+            if (x >= panelX && x < panelX + panelWidth
+                    && y >= panelY && y < panelY + panelHeight) {
                 // The touched cell follows from the offset in 20-pixel steps; e.g. a press 45
                 // pixels right and 30 down from the panel corner picks column 2, row 1, which is
                 // selected at once.

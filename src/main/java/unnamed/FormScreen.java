@@ -4,7 +4,7 @@
  * creates that type's input widgets and a row of buttons below them, adding both to BaseScreen's
  * item list in focus order. The widgets are stored in MainCanvas static fields so Actions
  * elsewhere can read their text. A type that creates no widget leaves the earlier static value in
- * place, and handleKey still consults it. paintContent draws the panel, icon and text each frame,
+ * place, and handleKey still consults it, except in type 9. paintContent draws the panel, icon and text each frame,
  * animates a bouncing bar for type 0, and for type 9 slides a palette strip and applies the chosen
  * theme when the slide ends.
  */
@@ -307,9 +307,11 @@ public final class FormScreen extends BaseScreen {
             if (key == 12 || key == 13) {
                 moveFocusHorizontal(key);
             } else if (key == 14 || key == 15) {
-                if (MainCanvas.tabBar != null && MainCanvas.tabBar.isFocused()) {
+                // Type 9 makes no widget, so a static one that an earlier dialog left focused
+                // does not take its keys.
+                if (this.type != 9 && MainCanvas.tabBar != null && MainCanvas.tabBar.isFocused()) {
                 	MainCanvas.tabBar.handleKey(key);
-                } else if ((MainCanvas.topLayer != null && MainCanvas.topLayer.isFocused()) || (MainCanvas.bottomLayer != null && MainCanvas.bottomLayer.isFocused())) {
+                } else if (this.type != 9 && ((MainCanvas.topLayer != null && MainCanvas.topLayer.isFocused()) || (MainCanvas.bottomLayer != null && MainCanvas.bottomLayer.isFocused()))) {
                     //PASS
                 } else {
                     if(this.type == 9) {

@@ -113,7 +113,12 @@ public final class LoginStore {
 				store.setRecord(4, s.getBytes(), 0, s.getBytes().length);
 			}
 			catch (Exception e) {
-				addRecordString(store, s);
+				// Added as raw bytes, as loadYahooLogin reads it
+				try {
+					store.addRecord(s.getBytes(), 0, s.getBytes().length);
+				}
+				catch (Exception e2) {
+				}
 				e.printStackTrace();
 			}
 		} else {

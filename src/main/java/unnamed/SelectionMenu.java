@@ -109,7 +109,7 @@ public final class SelectionMenu extends BaseScreen {
 
     public final void pointerPressed(int px, int py) {
         super.pointerPressed(px, py);
-        if (px >= this.originX && px <= this.originX + this.width && py >= this.originY && py <= this.originY + this.contentHeight) {
+        if (px >= this.originX && px <= this.originX + this.width && py >= this.originY && py < this.originY + this.contentHeight) {
             // The row is found by integer division; for example, a tap 40 px below originY selects
             // row 2. A tap outside the panel runs backAction instead.
             this.selectedIndex = (py - this.originY) / 19;

@@ -18,6 +18,7 @@ final class SendChatMessageCommand extends Action {
             if (MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers() == null
                     || MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers().length == 0) {
                 MainCanvas.clearDialogs();
+                return;
             }
             message = MainCanvas.topLayer.getText();
             nicks = new String[MainCanvas.menuScreen.yahooList.getCurrentGroup().getMembers().length];

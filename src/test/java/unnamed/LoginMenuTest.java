@@ -17,6 +17,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.zendator.newola.main.Action;
 import com.zendator.newola.main.OlaMIDlet;
 
 /** The login screen's "Tùy chọn" menu before any login: register, games, theme, help, exit. */
@@ -109,6 +110,9 @@ public class LoginMenuTest {
 
     @Test
     public void l1Theme() throws Exception {
+        // A dialog closed while its field had focus leaves that field in MainCanvas.topLayer
+        MainCanvas.showDialog("Thông điệp mới:", new String[]{"Đổi"}, new Action[]{MainCanvas.okAction}, 4);
+        MainCanvas.clearDialogs();
         menu(SOFT_LEFT, 4);
         waitFor(() -> dialog() != null && dialog().type == 9);
         int theme = MainCanvas.themeIndex + 1;
@@ -125,6 +129,18 @@ public class LoginMenuTest {
 
     @Test
     public void l6ForgotPassword() throws Exception {
+        // A tap on the popup's bottom edge is outside its rows and closes it
+        key(SOFT_LEFT);
+        waitFor(() -> MainCanvas.currentScreen instanceof SelectionMenu);
+        SelectionMenu popup = (SelectionMenu) MainCanvas.currentScreen;
+        int[] at = new int[3];
+        for (int i = 0; i < 3; i++) {
+            Field f = SelectionMenu.class.getDeclaredField(new String[]{"originX", "originY", "contentHeight"}[i]);
+            f.setAccessible(true);
+            at[i] = f.getInt(popup);
+        }
+        popup.pointerPressed(at[0] + 10, at[1] + at[2]);
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.loginScreen);
         menu(SOFT_LEFT, 2);
         alert("Soạn tin \"RESET_<Nick Ola>\" gửi 8031 (500đ)");
     }
