@@ -1,7 +1,7 @@
 /*
  * Validates the group name typed in the top-layer dialog, after TextUtil.trim. An empty name
- * shows a prompt marquee, and a name the buddy list already has shows an alert. Otherwise the add
- * request is queued with ServerConnection, and the dialog is replaced by a wait message.
+ * shows a prompt marquee, and a name the buddy list already has shows an alert. Otherwise the
+ * dialog is replaced by a wait message, and the add request is queued with ServerConnection.
  */
 package unnamed;
 
@@ -19,9 +19,11 @@ final class ConfirmAddGroupCommand extends Action {
 		        return;
 		      }
 
-		      ServerConnection.queueAddGroup(TextUtil.trim(MainCanvas.topLayer.getText()));
+		      String name = TextUtil.trim(MainCanvas.topLayer.getText());
 		      MainCanvas.closeDialog();
 		      MainCanvas.showError("Vui lòng chờ...");
+		      // Queued once the wait message shows, so a fast reply closes it
+		      ServerConnection.queueAddGroup(name);
 		    } else {
 		      MainCanvas.addMarquee("Nhập tên nhóm", 5);
 		    }

@@ -4,8 +4,8 @@ import com.zendator.newola.main.Action;
 
 /**
  * Handles confirmation of the pre-filled add-nick dialog. An empty entry shows a marquee and keeps
- * the dialog open. A nick already in the contact list raises an alert. Otherwise the request is
- * queued for the group selected in the tab bar, and the dialog is replaced by a waiting message.
+ * the dialog open. A nick already in the contact list raises an alert. Otherwise the dialog is
+ * replaced by a waiting message, and the request is queued for the group selected in the tab bar.
  */
 final class ConfirmAddNickCommand extends Action {
     ConfirmAddNickCommand(AddNickCommand addCommand) {
@@ -17,9 +17,11 @@ final class ConfirmAddNickCommand extends Action {
         } else if (MainCanvas.menuScreen.contactList.containsNameIgnoreCase(MainCanvas.topLayer.getText())) {
             MainCanvas.showAlert("Nick đã tồn tại");
         } else {
-            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText(), MainCanvas.tabBar.getSelected());
+            String nick = MainCanvas.topLayer.getText();
             MainCanvas.closeDialog();
             MainCanvas.showError("Vui lòng chờ...");
+            // Queued once the wait message shows, so a fast reply closes it
+            ServerConnection.queueAddBuddy(nick, MainCanvas.tabBar.getSelected());
         }
     }
 }

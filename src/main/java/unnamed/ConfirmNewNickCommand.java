@@ -17,9 +17,11 @@ final class ConfirmNewNickCommand extends Action {
         } else if (MainCanvas.menuScreen.contactList.containsNameIgnoreCase(MainCanvas.topLayer.getText().toLowerCase())) {
             MainCanvas.showAlert("Nick đã tồn tại");
         } else {
-            ServerConnection.queueAddBuddy(MainCanvas.topLayer.getText().toLowerCase(), MainCanvas.tabBar.getSelected());
+            String nick = MainCanvas.topLayer.getText().toLowerCase();
             MainCanvas.closeDialog();
             MainCanvas.showError("Vui lòng chờ...");
+            // Queued once the wait message shows, so a fast reply closes it
+            ServerConnection.queueAddBuddy(nick, MainCanvas.tabBar.getSelected());
         }
     }
 }
