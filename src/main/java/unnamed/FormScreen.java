@@ -4,9 +4,9 @@
  * creates that type's input widgets and a row of buttons below them, adding both to BaseScreen's
  * item list in focus order. The widgets are stored in MainCanvas static fields so Actions
  * elsewhere can read their text. A type that creates no widget leaves the earlier static value in
- * place, and handleKey still consults it, except in type 9. paintContent draws the panel, icon and text each frame,
- * animates a bouncing bar for type 0, and for type 9 slides a palette strip and applies the chosen
- * theme when the slide ends.
+ * place, and handleKey still consults it, except in type 9. paintContent draws the panel, icon
+ * and text each frame, animates a bouncing bar for type 0, and for type 9 slides a palette strip
+ * and applies the chosen theme when the slide ends.
  */
 package unnamed;
 

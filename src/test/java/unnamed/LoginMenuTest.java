@@ -133,9 +133,10 @@ public class LoginMenuTest {
         key(SOFT_LEFT);
         waitFor(() -> MainCanvas.currentScreen instanceof SelectionMenu);
         SelectionMenu popup = (SelectionMenu) MainCanvas.currentScreen;
-        int[] at = new int[3];
-        for (int i = 0; i < 3; i++) {
-            Field f = SelectionMenu.class.getDeclaredField(new String[]{"originX", "originY", "contentHeight"}[i]);
+        String[] names = {"originX", "originY", "contentHeight"};
+        int[] at = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            Field f = SelectionMenu.class.getDeclaredField(names[i]);
             f.setAccessible(true);
             at[i] = f.getInt(popup);
         }
