@@ -1,8 +1,9 @@
 /*
  * Shows a pop-up list of MenuItem labels in 19 px rows, drawn over the background screen. Choosing
  * a row, by key code 16 or by a tap, starts a short flash; paintOverlay counts the flash down and
- * then runs the item's action followed by backAction, which typically closes the menu. Key codes
- * 12 and 13 move the selection with wrap-around.
+ * then runs the item's action followed by backAction, which typically closes the menu, unless
+ * the action or a server reply has already put up another screen. Key codes 12 and 13 move the
+ * selection with wrap-around.
  */
 package unnamed;
 
@@ -82,7 +83,10 @@ public final class SelectionMenu extends BaseScreen {
         if (this.flashTicks == 1 && ((MenuItem)this.items2.get(this.selectedIndex)).action != null) {
             ((MenuItem)this.items2.get(this.selectedIndex)).action.perform();
             if (this.backAction != null) {
-                this.backAction.perform();
+                // A server reply that already replaced this menu keeps its screen.
+                if (MainCanvas.currentScreen == this) {
+                    this.backAction.perform();
+                }
                 return;
             }
             System.out.println("Back action off this were null");
