@@ -134,7 +134,7 @@ public class PhotoYahooTest {
     @Test
     public void j19ViewImage() throws Exception {
         menu(SOFT_LEFT, 0);
-        waitFor(() -> cs().imageShown);
+        waitFor(() -> cs().imageShown && dialog() == null);
         assertEquals(40, cs().imageView.image.getWidth());
         assertEquals("Đóng", cs().rightSoftKey.label);
         key(SOFT_RIGHT);

@@ -62,7 +62,7 @@ public class SessionTest {
     @Test
     public void j12OfflineMessages() throws Exception {
         ChatListScreen chats = MainCanvas.menuScreen.friendList;
-        waitFor(() -> chats.containsItem("bob"));
+        waitFor(() -> chats.containsItem("bob") && chats.findMessage("bob").messages.size() > 1);
         ObjectList lines = chats.findMessage("bob").messages;
         assertEquals("dTin offline của bob", lines.get(0));
         assertTrue((String) lines.get(1), ((String) lines.get(1)).matches("b\\|c \\(\\d+/\\d+ [\\d:]{8}\\) hi alice"));
