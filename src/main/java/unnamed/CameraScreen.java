@@ -44,6 +44,8 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		this.form.addCommand(new Command("Chụp", 4, 1));
 		this.form.addCommand(new Command("Trở lại", 2, 1));
 		this.form.setCommandListener(this);
+		MenuItem backItem = new MenuItem("Trở lại", new ChatConnectionCommand(this));
+		super.rightSoftKey = backItem;
 
 		try
 		{
@@ -80,7 +82,6 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		{
 			MainCanvas.clearDialogs();
 			MainCanvas.showAlert("Có lỗi xảy ra trong quá trình chụp ảnh");
-			super.rightSoftKey = new MenuItem("Trở lại", new ChatConnectionCommand(this));
 			return;
 		}
 
@@ -120,9 +121,6 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		MainCanvas.clearDialogs();
 		OlaMIDlet.display.setCurrent(this.form);
 		MainCanvas.clearDialogs();
-
-		MenuItem backItem = new MenuItem("Trở lại", new ChatConnectionCommand(this));
-		super.rightSoftKey = backItem;
 	}
 
 	protected final void paintContent(Graphics g)
