@@ -21,7 +21,7 @@ public final class ServerConnection
     private Vector requestQueue;
     private SocketConnection socket;
     private PacketDispatcher messageReader;
-    private PacketWriter2 messageWriter;
+    private PacketSender messageWriter;
     private ServerEventHandler listener;
     private boolean listenerPending = true;
 
@@ -62,7 +62,7 @@ public final class ServerConnection
                     //create input & output streams
                     messageReader = new PacketDispatcher(socket.
                             openInputStream());
-                    messageWriter = new PacketWriter2(socket.openOutputStream());
+                    messageWriter = new PacketSender(socket.openOutputStream());
 
                     connectionState = 2;
                     // A fresh reader needs the listener too

@@ -8,19 +8,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A second user on its own socket, speaking through the program's PacketWriter, PacketWriter2 and
+ * A second user on its own socket, speaking through the program's PacketWriter, PacketSender and
  * PacketReader. Every packet the server sends it is queued for await.
  */
 final class Peer {
     final String nick;
     private final Socket socket;
-    private final PacketWriter2 out;
+    private final PacketSender out;
     private final LinkedBlockingQueue<Packet> in = new LinkedBlockingQueue<Packet>();
 
     Peer(String nick) throws IOException {
         this.nick = nick;
         socket = new Socket("127.0.0.1", Phone.server.getPort());
-        out = new PacketWriter2(socket.getOutputStream());
+        out = new PacketSender(socket.getOutputStream());
         final PacketReader reader = new PacketReader(socket.getInputStream());
         Thread t = new Thread(() -> {
             try {

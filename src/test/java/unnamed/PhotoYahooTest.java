@@ -92,7 +92,7 @@ public class PhotoYahooTest {
         w.writeString((byte) 7, "danny");
         w.writeBytes((byte) 23, png);
         w.writeString((byte) 53, "0");
-        ((PacketWriter2) f.get(bob)).writePacket(w, 39);
+        ((PacketSender) f.get(bob)).writePacket(w, 39);
     }
 
     /** The device runs a command of the lcdui screen on display through its listener. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /** The rules the jobs rest on: framing, the login reply walk, fail codes, text and store helpers. */
 public class RulesTest {
-    private static PacketWriter2 toClient;
+    private static PacketSender toClient;
 
     @BeforeClass
     public static void boot() throws Exception {
@@ -22,12 +22,12 @@ public class RulesTest {
         PipedOutputStream pipe = new PipedOutputStream();
         PacketDispatcher d = new PacketDispatcher(new PipedInputStream(pipe, 65536));
         d.setChatListener(MainCanvas.eventHandler);
-        toClient = new PacketWriter2(pipe);
+        toClient = new PacketSender(pipe);
     }
 
     private static byte[] frame(int code, Object... fields) throws Exception {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        new PacketWriter2(b).writePacket(writer(fields), code);
+        new PacketSender(b).writePacket(writer(fields), code);
         return b.toByteArray();
     }
 

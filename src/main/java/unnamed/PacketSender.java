@@ -9,11 +9,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class PacketWriter2
+public final class PacketSender
 {
 	private DataOutputStream output;
 
-	public PacketWriter2(OutputStream stream)
+	public PacketSender(OutputStream stream)
 	{
 		this.output = new DataOutputStream(stream);
 	}
@@ -69,7 +69,7 @@ public final class PacketWriter2
 		catch (Throwable error)
 		{
 			// Any failure is rethrown as it is, so an IOException reaches the caller's handler.
-			throw PacketWriter2.<RuntimeException>sneakyThrow(error);
+			throw PacketSender.<RuntimeException>sneakyThrow(error);
 		}
 	}
 
