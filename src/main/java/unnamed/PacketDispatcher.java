@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Image;
  * packet input stream and if have any pocket, it show to handle packet. And
  * when in the run(...) throws exception, it throw event client disconnecting.
  */
-public final class PacketDispatcher implements PacketListener, Runnable {
+public final class PacketDispatcher implements ProtocolConstants, Runnable {
 
     /**
      * Receives every decoded event. It is null until setChatListener is called, and while it is

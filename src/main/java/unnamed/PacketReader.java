@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-public final class PacketReader implements PacketListener {
+public final class PacketReader implements ProtocolConstants {
     private InputStream input;
 
     public PacketReader(InputStream input) {

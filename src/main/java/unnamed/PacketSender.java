@@ -38,7 +38,7 @@ public final class PacketSender
 			{
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				DataOutputStream data;
-				(data = new DataOutputStream(buffer)).write(PacketListener.header, 0, 4);
+				(data = new DataOutputStream(buffer)).write(ProtocolConstants.magic, 0, 4);
 				if (payload != null)
 				{
 					data.writeInt(payload.length);

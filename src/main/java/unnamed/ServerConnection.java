@@ -11,7 +11,7 @@ import com.zendator.newola.main.ServerEventHandler;
 import com.zendator.newola.main.TaskScheduler;
 
 public final class ServerConnection
-    implements PacketListener, Runnable {
+    implements ProtocolConstants, Runnable {
 
     private static ServerConnection instance = null;
     public static int instanceCount = 0;

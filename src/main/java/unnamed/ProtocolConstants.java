@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface PacketListener {
-    byte[] header = {'T', 'O', 'M', 'A'};
+public interface ProtocolConstants {
+    byte[] magic = {'T', 'O', 'M', 'A'};
 }
