@@ -32,13 +32,12 @@ public final class PacketSender
 		try
 		{
 			byte[] payload = packet.toByteArray();
-			DataOutputStream lock = this.output;
 			// Locking on the stream keeps frames from concurrent callers from interleaving.
-			synchronized (lock)
+			synchronized (this.output)
 			{
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				DataOutputStream data;
-				(data = new DataOutputStream(buffer)).write(ProtocolConstants.magic, 0, 4);
+				DataOutputStream data = new DataOutputStream(buffer);
+				data.write(ProtocolConstants.magic, 0, 4);
 				if (payload != null)
 				{
 					data.writeInt(payload.length);

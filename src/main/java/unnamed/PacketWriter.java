@@ -14,16 +14,13 @@ public final class PacketWriter {
         // The type byte is written before encoding is attempted, so if getBytes throws, the buffer
         // is left holding a type byte with no length or data after it.
         this.buffer.write(fieldType);
-        PacketWriter object = this;
         try {
             byte[] data = value.getBytes("UTF-8");
-            PacketWriter object2 = object;
-            byte[] data2 = data;
             // The length counts UTF-8 bytes, not characters, so a Vietnamese letter such as "ộ"
             // adds 3 to it.
-            byte[] lengthBytes = LengthCodec.encodeLength(data2.length);
-            object2.buffer.write(lengthBytes);
-            object2.buffer.write(data2, 0, data2.length);
+            byte[] lengthBytes = LengthCodec.encodeLength(data.length);
+            this.buffer.write(lengthBytes);
+            this.buffer.write(data, 0, data.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,11 +28,9 @@ public final class PacketWriter {
 
     public final void writeBytes(byte fieldType, byte[] data) {
         this.buffer.write(fieldType);
-        PacketWriter object = this;
         try {
-            byte[] data2 = data;
-            object.buffer.write(LengthCodec.encodeLength(data2.length));
-            object.buffer.write(data2, 0, data2.length);
+            this.buffer.write(LengthCodec.encodeLength(data.length));
+            this.buffer.write(data, 0, data.length);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
