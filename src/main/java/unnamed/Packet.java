@@ -65,19 +65,17 @@ public final class Packet {
    }
 
    public final byte[] getFieldAt(byte type, int occurrence) {
-      byte wanted = type;
-      Packet packet = this;
       int found;
       if(this.fields != null) {
          found = 0;
 
          while(true) {
-            if(found >= packet.fields.length) {
+            if(found >= this.fields.length) {
                found = -1;
                break;
             }
 
-            if(packet.fields[found].getType() == wanted) {
+            if(this.fields[found].getType() == type) {
                if(occurrence == 0) {
                   break;
                }
@@ -91,11 +89,10 @@ public final class Packet {
          found = -1;
       }
 
-      int index = found;
       if(found < 0) {
          return null;
       } else {
-         return this.fields[index].getPayload();
+         return this.fields[found].getPayload();
       }
    }
 

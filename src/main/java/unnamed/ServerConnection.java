@@ -1062,11 +1062,8 @@ public final class ServerConnection
         ServerConnection impl = getInstance();
 
 
-        ServerConnection impl2 = getInstance();
-
-
-        if (impl2.requestQueue != null) {
-            impl2.requestQueue.removeAllElements();
+        if (impl.requestQueue != null) {
+            impl.requestQueue.removeAllElements();
         }
 
         if (impl.socket != null) {
