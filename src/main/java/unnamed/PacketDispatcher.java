@@ -154,10 +154,10 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         break;
                     case 4: {
                         LogForm.logLine("Login successfully!");
-                        // Records the login name in statusText. Case 39 later compares a sender
+                        // Records the login name in loggedInName. Case 39 later compares a sender
                         // against this value to tell the client's own image uploads apart from
                         // invitations from others.
-                        ServerConnection.statusText = ServerConnection.loginName;
+                        ServerConnection.loggedInName = ServerConnection.loginName;
                         // The login reply is read as a flat list of fields in packet order, not by
                         // type lookup. Group and member fields repeat, and a member belongs to the
                         // group whose type-21 field comes before it.
@@ -1088,10 +1088,10 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                             msg = new String(b);
                         }
 
-                        // A sender equal to ServerConnection.statusText, which case 4 sets to the
+                        // A sender equal to ServerConnection.loggedInName, which case 4 sets to the
                         // login name, is treated as the client's own upload and only logged. Any
                         // other sender triggers onImageReceived.
-                        if (!from1.equals(ServerConnection.statusText)) {
+                        if (!from1.equals(ServerConnection.loggedInName)) {
                             LogForm.logLine("You was invite to share a image");
                             chatListener.onImageReceived(from1, title3, countImg, msg);
                         } else {

@@ -45,7 +45,7 @@ public final class PacketReader implements ProtocolConstants {
                 if (read <= 0) {
                     return null;
                 } else {
-                    ServerConnection.instanceCount += header.length + body.length;
+                    ServerConnection.bytesTransferred += header.length + body.length;
 
                     //Protocol obj, nhưng đọc theo Vector
                     Vector messages = new Vector();

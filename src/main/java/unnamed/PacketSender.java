@@ -60,8 +60,8 @@ public final class PacketSender
 				buffer.close();
 				this.output.write(bytes, 0, bytes.length);
 				this.output.flush();
-				// ServerConnection.instanceCount grows by the whole frame size, header included.
-				ServerConnection.instanceCount += bytes.length;
+				// ServerConnection.bytesTransferred grows by the whole frame size, header included.
+				ServerConnection.bytesTransferred += bytes.length;
 			}
 
 		}

@@ -14,7 +14,7 @@ public final class ServerConnection
     implements ProtocolConstants, Runnable {
 
     private static ServerConnection instance = null;
-    public static int instanceCount = 0;
+    public static int bytesTransferred = 0;
     
     private boolean initialized = false;
 
@@ -26,7 +26,7 @@ public final class ServerConnection
     private boolean listenerPending = true;
 
     byte connectionState = 1;
-    public static String statusText = "null";
+    public static String loggedInName = "null";
     public static String loginName = "null";
     private Object lock;
 
