@@ -105,16 +105,16 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                 switch (pk.getCode()) {
                     case 0: {
                         LogForm.logLine("Get a fail service");
-                        // Field 0 carries a decimal number that is passed to onLoginFailure.
+                        // Field 0 carries a decimal number that is passed to onRequestFailed.
                         byte[] b = pk.getField((byte) 0);
                         try {
-                            chatListener.onLoginFailure(Integer.parseInt(new String(b, 0, b.length,
+                            chatListener.onRequestFailed(Integer.parseInt(new String(b, 0, b.length,
                                     "UTF-8")));
                         } catch (NumberFormatException nfe) {
                             // If the UTF-8 text does not parse, it is parsed again from the
                             // default-charset decoding. A second NumberFormatException is not
                             // caught here, so it reaches the outer catch and ends the loop.
-                            chatListener.onLoginFailure(Integer.parseInt(new String(b)));
+                            chatListener.onRequestFailed(Integer.parseInt(new String(b)));
                             nfe.printStackTrace();
                         } catch (UnsupportedEncodingException uee) {
                             uee.printStackTrace();
@@ -585,15 +585,15 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                     }
                     case 17: {
                         LogForm.logLine("Add group succesfully");
-                        // Field 21 is decoded and passed to the handler's addBuddy. A missing
+                        // Field 21 is decoded and passed to the handler's addGroup. A missing
                         // field throws at b.length and ends the loop.
                         byte[] b = pk.getField((byte) 21);
                         try {
                             String groupName = new String(b, 0, b.length, "UTF-8");
-                            chatListener.addBuddy(groupName);
+                            chatListener.addGroup(groupName);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
-                            chatListener.addBuddy(new String(b));
+                            chatListener.addGroup(new String(b));
                         }
                         break;
                     }
@@ -1032,7 +1032,7 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                             values[n] = (String) names1.get(n);
                             buddies[n] = (String) contents1.get(n);
                         }
-                        chatListener.onContactListReceived(values, buddies);
+                        chatListener.onGameListReceived(values, buddies);
                         break;
                     }
                     case 38: {
@@ -1240,7 +1240,7 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         }
                         // The handler receives the ObjectList itself, in index order, not an array
                         // copy.
-                        chatListener.onBuddyListReceived(rooms);
+                        chatListener.onRoomListReceived(rooms);
                         break;
                     }
                     case 83: {

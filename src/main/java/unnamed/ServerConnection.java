@@ -770,7 +770,7 @@ public final class ServerConnection
     }
 
     private void reportFailure() {
-        listener.onLoginFailure(1);
+        listener.onRequestFailed(1);
     }
 
     public static ServerConnection getInstance() {

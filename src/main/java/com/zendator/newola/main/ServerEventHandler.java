@@ -47,11 +47,11 @@ public final class ServerEventHandler implements CommandListener
 	private String downloadUrl = null;
 	
 	/**
-	 * Despite the parameter name, this adds a new empty ContactGroup called name to the Ola list,
+	 * Adds a new empty ContactGroup called name to the Ola list,
 	 * keeping the list in the order defined by ContactGroup.isNameGreater. It does nothing if a
 	 * group of that name already exists, ignoring case.
 	 */
-	public final void addBuddy(String name)
+	public final void addGroup(String name)
 	{
 		BuddyList groups = MainCanvas.menuScreen.contactList;
 		ContactGroup group = new ContactGroup(name);
@@ -194,7 +194,7 @@ public final class ServerEventHandler implements CommandListener
 	 * and each uses a different close action. Code 9 only logs. Code 29 resets the Yahoo list
 	 * through ResetYahooListAction. Any code not listed falls through to a generic alert.
 	 */
-	public final void onLoginFailure(int failReason)
+	public final void onRequestFailed(int failReason)
 	{
 		System.out.println("Fail reasonnnnnnnnnnnnnnnnnnnnnnnnnnnnn: " + failReason);
 		if (failReason == 7)
@@ -294,7 +294,7 @@ public final class ServerEventHandler implements CommandListener
 	 * names and ids are parallel arrays indexed together, so names must be at least as long as
 	 * ids.
 	 */
-	public final void onContactListReceived(String[] names, String[] ids)
+	public final void onGameListReceived(String[] names, String[] ids)
 	{
 		for (int i = 0; i < ids.length; i++)
 			System.out.println(i + ". " + names[i] + " id: " + ids[i]);
@@ -311,7 +311,7 @@ public final class ServerEventHandler implements CommandListener
 	 * Builds one collapsed ContactGroup per ContactInfo: status becomes the group name, nick goes
 	 * into note and avatar into label. The result replaces the menu's groups through showRoomList.
 	 */
-	public final void onBuddyListReceived(ObjectList itemList)
+	public final void onRoomListReceived(ObjectList itemList)
 	{
 		ContactGroup[] groups = new ContactGroup[itemList.size()];
 		for (int i = 0; i < groups.length; i++)
