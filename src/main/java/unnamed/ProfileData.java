@@ -11,14 +11,14 @@ public final class ProfileData {
     private String city;
     private String company;
     private String country;
-    private String email;
+    private String newPassword;
     private int flags = 0;
     private String gender;
     private String hobbies;
     private byte[] image;
     private int kind;
     private int level;
-    private String mood;
+    private String password;
     private String name;
     private String note;
     private String phone;
@@ -45,12 +45,12 @@ public final class ProfileData {
         this.name = str;
     }
 
-    public final String getMood() {
-        return this.mood;
+    public final String getPassword() {
+        return this.password;
     }
 
-    public final void setMood(String str) {
-        this.mood = str;
+    public final void setPassword(String str) {
+        this.password = str;
     }
 
     public final String getPhone() {
@@ -150,12 +150,12 @@ public final class ProfileData {
         this.image = bArr;
     }
 
-    public final String getEmail() {
-        return this.email;
+    public final String getNewPassword() {
+        return this.newPassword;
     }
 
-    public final void setEmail(String str) {
-        this.email = str;
+    public final void setNewPassword(String str) {
+        this.newPassword = str;
     }
 
     public final String getSchool() {

@@ -122,7 +122,7 @@ public final class ServerConnection
                     startRegisterRequest.writeString((byte) 2,
                             request.getName());
                     startRegisterRequest.writeString((byte) 3,
-                            request.getMood());
+                            request.getPassword());
                     startRegisterRequest.writeString((byte) 22,
                             request.getStatus());
                     startRegisterRequest.writeString((byte) 4,
@@ -170,7 +170,7 @@ public final class ServerConnection
                     loginRequest.writeString((byte) 2, request.getName());
                     loginName = request.getName();
                     loginRequest.writeString((byte) 3,
-                                             request.getMood());
+                                             request.getPassword());
                     loginRequest.writeString((byte) 12, String.valueOf(request.getLevel()));
                     loginRequest.writeString((byte) 50, request.getCompany());
                     loginRequest.writeString((byte) 51,request.getWebsite());
@@ -438,9 +438,9 @@ public final class ServerConnection
                     LogForm.logLine("Send request to change password");
                     PacketWriter changePasswordRequest = new PacketWriter();
                     changePasswordRequest.writeString((byte) 3,
-                            request.getMood());
+                            request.getPassword());
                     changePasswordRequest.writeString((byte) 35,
-                            request.getEmail());
+                            request.getNewPassword());
 
                     try {
                         messageWriter.writePacket(changePasswordRequest,
@@ -788,7 +788,7 @@ public final class ServerConnection
         impl.wakeSender();
     }
 
-    public static void queueRegister(String username, String msg, String mood,
+    public static void queueRegister(String username, String msg, String password,
                                      String captchaType, String captcha,
                                      String phoneNumber) {
 
@@ -798,7 +798,7 @@ public final class ServerConnection
         System.out.println("Register with fullname: " + username);
         submitRegistrationRequest.setName(username);
         submitRegistrationRequest.setStatus(msg);
-        submitRegistrationRequest.setMood(mood);
+        submitRegistrationRequest.setPassword(password);
         submitRegistrationRequest.setAddress(captchaType);
         submitRegistrationRequest.setSchool(captcha);
         submitRegistrationRequest.setPhone(phoneNumber);
@@ -836,7 +836,7 @@ public final class ServerConnection
 
         ProfileData info = new ProfileData(4);
         info.setName(username);
-        info.setMood(password);
+        info.setPassword(password);
         info.setLevel(level);
         info.setCompany(compressedContacts);
         info.setWebsite(pushPass);
@@ -958,8 +958,8 @@ public final class ServerConnection
 
         ServerConnection impl = getInstance();
         ProfileData changeProfileRequest = new ProfileData(25);
-        changeProfileRequest.setMood(oldPassword);
-        changeProfileRequest.setEmail(newPassword);
+        changeProfileRequest.setPassword(oldPassword);
+        changeProfileRequest.setNewPassword(newPassword);
         impl.requestQueue.addElement(changeProfileRequest);
         impl.wakeSender();
     }
