@@ -8,7 +8,7 @@ package unnamed;
 public final class ProfileData {
     private String address;
     private String birthday;
-    private String city;
+    private String groupName;
     private String company;
     private String country;
     private String newPassword;
@@ -22,7 +22,7 @@ public final class ProfileData {
     private String name;
     private String note;
     private String phone;
-    private String photo;
+    private String newGroupName;
     private String school;
     private String signature;
     private String status;
@@ -120,20 +120,20 @@ public final class ProfileData {
         this.hobbies = str;
     }
 
-    public final String getCity() {
-        return this.city;
+    public final String getGroupName() {
+        return this.groupName;
     }
 
-    public final void setCity(String str) {
-        this.city = str;
+    public final void setGroupName(String str) {
+        this.groupName = str;
     }
 
-    public final String getPhoto() {
-        return this.photo;
+    public final String getNewGroupName() {
+        return this.newGroupName;
     }
 
-    public final void setPhoto(String str) {
-        this.photo = str;
+    public final void setNewGroupName(String str) {
+        this.newGroupName = str;
     }
 
     /**

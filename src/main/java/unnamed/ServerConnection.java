@@ -251,7 +251,7 @@ public final class ServerConnection
                     addBuddyRequest.writeString((byte) 7,
                                                 request.getHobbies());
                     addBuddyRequest.writeString((byte) 21,
-                                                request.getCity());
+                                                request.getGroupName());
 
                     try {
                         messageWriter.writePacket(addBuddyRequest,
@@ -266,7 +266,7 @@ public final class ServerConnection
                     LogForm.logLine("Send request to add group");
                     PacketWriter addGroupRequest = new PacketWriter();
                     addGroupRequest.writeString((byte) 21,
-                                                request.getCity());
+                                                request.getGroupName());
 
                     try {
                         messageWriter.writePacket(addGroupRequest,
@@ -281,7 +281,7 @@ public final class ServerConnection
                     LogForm.logLine("Send request to remove group");
                     PacketWriter removeGroupRequest = new PacketWriter();
                     removeGroupRequest.writeString((byte) 21,
-                            request.getCity());
+                            request.getGroupName());
 
                     try {
                         messageWriter.writePacket(removeGroupRequest,
@@ -296,9 +296,9 @@ public final class ServerConnection
                     LogForm.logLine("Send request to rename a group");
                     PacketWriter renameGroupRequest = new PacketWriter();
                     renameGroupRequest.writeString((byte) 21,
-                            request.getCity());
+                            request.getGroupName());
                     renameGroupRequest.writeString((byte) 26,
-                            request.getPhoto());
+                            request.getNewGroupName());
 
                     try {
                         messageWriter.writePacket(renameGroupRequest,
@@ -316,7 +316,7 @@ public final class ServerConnection
                     moveBuddyRequest.writeString((byte) 7,
                                                  request.getHobbies());
                     moveBuddyRequest.writeString((byte) 21,
-                                                 request.getCity());
+                                                 request.getGroupName());
 
                     try {
                         messageWriter.writePacket(moveBuddyRequest,
@@ -883,7 +883,7 @@ public final class ServerConnection
         ServerConnection impl = getInstance();
         ProfileData addBuddyRequest = new ProfileData(15);
         addBuddyRequest.setHobbies(username);
-        addBuddyRequest.setCity(groupName);
+        addBuddyRequest.setGroupName(groupName);
         impl.requestQueue.addElement(addBuddyRequest);
         impl.wakeSender();
     }
@@ -891,7 +891,7 @@ public final class ServerConnection
     public static void queueAddGroup(String groupName) {
         ServerConnection impl = getInstance();
         ProfileData addGroupRequest = new ProfileData(17);
-        addGroupRequest.setCity(groupName);
+        addGroupRequest.setGroupName(groupName);
         impl.requestQueue.addElement(addGroupRequest);
         impl.wakeSender();
     }
@@ -899,7 +899,7 @@ public final class ServerConnection
     public static void queueRemoveGroup(String groupName) {
         ServerConnection impl = getInstance();
         ProfileData removeGroupRequest = new ProfileData(18);
-        removeGroupRequest.setCity(groupName);
+        removeGroupRequest.setGroupName(groupName);
         impl.requestQueue.addElement(removeGroupRequest);
         impl.wakeSender();
     }
@@ -907,8 +907,8 @@ public final class ServerConnection
     public static void queueRenameGroup(String oldName, String newName) {
         ServerConnection impl = getInstance();
         ProfileData renameGroupRequest = new ProfileData(20);
-        renameGroupRequest.setCity(oldName);
-        renameGroupRequest.setPhoto(newName);
+        renameGroupRequest.setGroupName(oldName);
+        renameGroupRequest.setNewGroupName(newName);
         impl.requestQueue.addElement(renameGroupRequest);
         impl.wakeSender();
     }
@@ -917,7 +917,7 @@ public final class ServerConnection
         ServerConnection impl = getInstance();
 
         ProfileData moveBuddyRequest = new ProfileData(19);
-        moveBuddyRequest.setCity(newGroup);
+        moveBuddyRequest.setGroupName(newGroup);
         moveBuddyRequest.setHobbies(buddy);
 
         impl.requestQueue.addElement(moveBuddyRequest);
