@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ProfileData {
     private String address;
-    private String birthday;
+    private String roomId;
     private String groupName;
     private String company;
     private String country;
@@ -24,7 +24,7 @@ public final class ProfileData {
     private String phone;
     private String newGroupName;
     private String school;
-    private String signature;
+    private String gameId;
     private String status;
     private String[] tags;
     private String url;
@@ -166,12 +166,12 @@ public final class ProfileData {
         this.school = str;
     }
 
-    public final String getSignature() {
-        return this.signature;
+    public final String getGameId() {
+        return this.gameId;
     }
 
-    public final void setSignature(String str) {
-        this.signature = str;
+    public final void setGameId(String str) {
+        this.gameId = str;
     }
 
     public final String getGender() {
@@ -182,12 +182,12 @@ public final class ProfileData {
         this.gender = str;
     }
 
-    public final String getBirthday() {
-        return this.birthday;
+    public final String getRoomId() {
+        return this.roomId;
     }
 
-    public final void setBirthday(String str) {
-        this.birthday = str;
+    public final void setRoomId(String str) {
+        this.roomId = str;
     }
 
     public final String getCountry() {

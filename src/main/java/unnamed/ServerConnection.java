@@ -614,15 +614,15 @@ public final class ServerConnection
                     }
                 } else if (serviceKind == 37) {
                     LogForm.logLine("Send request to get information of a game with id " +
-                                     request.getSignature());
+                                     request.getGameId());
                     PacketWriter getGameInfoRequest = new PacketWriter();
                     try {
                         getGameInfoRequest.writeString((byte) 34,
-                                request.getSignature());
+                                request.getGameId());
                         messageWriter.writePacket(getGameInfoRequest, 37);
                     } catch (IOException ex) {
                         reportFailure();
-                        LogForm.logLine("Could not request to get information of a game with id " + request.getSignature());
+                        LogForm.logLine("Could not request to get information of a game with id " + request.getGameId());
                     }
                 } else if (serviceKind == 80) {
                     LogForm.logLine("Send request to register temporary nick: " + request.getHobbies());
@@ -648,7 +648,7 @@ public final class ServerConnection
                     LogForm.logLine("Send request to get list of public room");
                     PacketWriter getListOfRoomRequest = new PacketWriter();
                     try {
-                        getListOfRoomRequest.writeString((byte) 100, request.getBirthday());
+                        getListOfRoomRequest.writeString((byte) 100, request.getRoomId());
                         messageWriter.writePacket(getListOfRoomRequest, 85);
                     } catch (IOException ex) {
                         reportFailure();
@@ -658,7 +658,7 @@ public final class ServerConnection
                     LogForm.logLine(">>>> ============= Send request to quit a room << ==========");
                     PacketWriter quitARoomRequest = new PacketWriter();
                     try {
-                        quitARoomRequest.writeString((byte) 100, request.getBirthday());
+                        quitARoomRequest.writeString((byte) 100, request.getRoomId());
                         messageWriter.writePacket(quitARoomRequest, 86);
                     } catch (IOException ex) {
                         reportFailure();
@@ -994,7 +994,7 @@ public final class ServerConnection
     public static void queueGetGameInfo(String appID) {
         ServerConnection impl = getInstance();
         ProfileData getGameInfo = new ProfileData(37);
-        getGameInfo.setSignature(appID);
+        getGameInfo.setGameId(appID);
         impl.requestQueue.addElement(getGameInfo);
         impl.wakeSender();
     }
@@ -1009,7 +1009,7 @@ public final class ServerConnection
     public static void queueGetRoomList(String strMe) {
         ServerConnection impl = getInstance();
         ProfileData listOfRooms = new ProfileData(85);
-        listOfRooms.setBirthday(strMe);
+        listOfRooms.setRoomId(strMe);
         impl.requestQueue.addElement(listOfRooms);
         impl.wakeSender();
     }
@@ -1018,7 +1018,7 @@ public final class ServerConnection
         System.out.println("Quit Room >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + strMe);
         ServerConnection impl = getInstance();
         ProfileData quitRoom = new ProfileData(86);
-        quitRoom.setBirthday(strMe);
+        quitRoom.setRoomId(strMe);
         impl.requestQueue.addElement(quitRoom);
         impl.wakeSender();
     }
