@@ -10,10 +10,10 @@ public final class ProfileData {
     private String roomId;
     private String groupName;
     private String company;
-    private String country;
+    private String statusMessage;
     private String newPassword;
     private int flags = 0;
-    private String gender;
+    private String imageId;
     private String hobbies;
     private byte[] image;
     private int kind;
@@ -174,12 +174,12 @@ public final class ProfileData {
         this.gameId = str;
     }
 
-    public final String getGender() {
-        return this.gender;
+    public final String getImageId() {
+        return this.imageId;
     }
 
-    public final void setGender(String str) {
-        this.gender = str;
+    public final void setImageId(String str) {
+        this.imageId = str;
     }
 
     public final String getRoomId() {
@@ -190,12 +190,12 @@ public final class ProfileData {
         this.roomId = str;
     }
 
-    public final String getCountry() {
-        return this.country;
+    public final String getStatusMessage() {
+        return this.statusMessage;
     }
 
-    public final void setCountry(String str) {
-        this.country = str;
+    public final void setStatusMessage(String str) {
+        this.statusMessage = str;
     }
 
     public final String getCompany() {

@@ -420,7 +420,7 @@ public final class ServerConnection
                     PacketWriter downloadImageRequest = new PacketWriter();
                     downloadImageRequest.writeString(
                                 (byte) 24,
-                                request.getGender());
+                                request.getImageId());
 
                     downloadImageRequest.writeString((byte) 7,
                             request.getHobbies());
@@ -668,7 +668,7 @@ public final class ServerConnection
                     LogForm.logLine("Send request to update status message");
                     PacketWriter updateStatusMessageRequest = new PacketWriter();
                     try {
-                        updateStatusMessageRequest.writeString((byte) 13, request.getCountry());
+                        updateStatusMessageRequest.writeString((byte) 13, request.getStatusMessage());
                         messageWriter.writePacket(updateStatusMessageRequest, 21);
                     } catch (IOException ex) {
                         reportFailure();
@@ -731,7 +731,7 @@ public final class ServerConnection
                     PacketWriter deleteImageListRequest = new PacketWriter();
                     try {
                         deleteImageListRequest.writeString((byte) 7, request.getHobbies());
-                        deleteImageListRequest.writeString((byte) 24, request.getGender());
+                        deleteImageListRequest.writeString((byte) 24, request.getImageId());
                         messageWriter.writePacket(deleteImageListRequest, 24);
                     } catch (IOException ex) {
                         reportFailure();
@@ -947,7 +947,7 @@ public final class ServerConnection
     public static void queueDownloadImage(String msg, String from) {
         ServerConnection impl = getInstance();
         ProfileData downloadImageRequest = new ProfileData(41);
-        downloadImageRequest.setGender(msg);
+        downloadImageRequest.setImageId(msg);
         downloadImageRequest.setHobbies(from);
         impl.requestQueue.addElement(downloadImageRequest);
         impl.wakeSender();
@@ -1026,7 +1026,7 @@ public final class ServerConnection
     public static void queueStatusMessage(String message) {
         ServerConnection impl = getInstance();
         ProfileData proData = new ProfileData(21);
-        proData.setCountry(message);
+        proData.setStatusMessage(message);
         impl.requestQueue.addElement(proData);
         impl.wakeSender();
     }
@@ -1097,7 +1097,7 @@ public final class ServerConnection
    public static void queueDeleteImageList(String senderName, String code) {
         ServerConnection impl = getInstance();
         ProfileData deleteImageListRequest = new ProfileData(24);
-        deleteImageListRequest.setGender(code);
+        deleteImageListRequest.setImageId(code);
         deleteImageListRequest.setHobbies(senderName);
 
         impl.requestQueue.addElement(deleteImageListRequest);
