@@ -27,7 +27,7 @@ public final class ProfileData {
     private String gameId;
     private String status;
     private String[] tags;
-    private String url;
+    private String text;
     private String website;
 
     public ProfileData(int value) {
@@ -96,12 +96,12 @@ public final class ProfileData {
         this.tags = strArr;
     }
 
-    public final String getUrl() {
-        return this.url;
+    public final String getText() {
+        return this.text;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setText(String str) {
+        this.text = str;
     }
 
     public final String getStatus() {

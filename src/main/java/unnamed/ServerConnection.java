@@ -217,7 +217,7 @@ public final class ServerConnection
                     }
 
                     textMessageRequest.writeString((byte) 8,
-                                                   request.getUrl());
+                                                   request.getText());
                     
                     textMessageRequest.writeString((byte) 53, String.valueOf(request.getFlags()));
                     try {
@@ -537,7 +537,7 @@ public final class ServerConnection
                     sendMessConfRequest.writeString((byte) 25,
                             null);
                     sendMessConfRequest.writeString((byte) 8,
-                            request.getUrl());
+                            request.getText());
 
                     try {
                         messageWriter.writePacket(sendMessConfRequest,
@@ -708,7 +708,7 @@ public final class ServerConnection
                     PacketWriter sendMessageToRoomRequest = new PacketWriter();
                     try {
                         sendMessageToRoomRequest.writeString((byte) 7, request.getHobbies());
-                        sendMessageToRoomRequest.writeString((byte) 8, request.getUrl());
+                        sendMessageToRoomRequest.writeString((byte) 8, request.getText());
                         messageWriter.writePacket(sendMessageToRoomRequest, 87);
                     } catch (IOException ex) {
                         reportFailure();
@@ -861,7 +861,7 @@ public final class ServerConnection
 
         ProfileData textMessageRequest = new ProfileData(13);
         textMessageRequest.setTags(recv);
-        textMessageRequest.setUrl(content);
+        textMessageRequest.setText(content);
 
         if (recv[0].startsWith("£")) {
             textMessageRequest.setFlags(1);
