@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the profile fields for one user as plain mutable properties with no validation. The kind
+ * Holds the fields of one queued request as plain mutable properties with no validation. The kind
  * value is fixed at construction and has no setter, while every other field can be replaced at any
  * time. Only flags starts with a definite 0, so the remaining fields are null or 0 until set.
  */
