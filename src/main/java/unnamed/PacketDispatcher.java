@@ -1068,18 +1068,18 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         break;
                     }
                     case 39: {
-                        // Field 7 is the sender. Field 24 is a title decoded with the default
+                        // Field 7 is the sender. Field 24 is the image id, decoded with the default
                         // charset. Field 37 is a required integer count. Field 30 is an optional
                         // message that defaults to an empty string.
                         byte[] b = pk.getField((byte) 7);
-                        String from1 = null;
+                        String sender = null;
                         try {
-                            from1 = new String(b, 0, b.length, "UTF-8");
+                            sender = new String(b, 0, b.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
-                            from1 = new String(b);
+                            sender = new String(b);
                         }
                         b = pk.getField((byte) 24);
-                        String title3 = new String(b);
+                        String imageId = new String(b);
                         b = pk.getField((byte) 37);
                         int countImg = Integer.parseInt(new String(b));
                         String msg = "";
@@ -1091,9 +1091,9 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         // A sender equal to ServerConnection.loggedInName, which case 4 sets to the
                         // login name, is treated as the client's own upload and only logged. Any
                         // other sender triggers onImageReceived.
-                        if (!from1.equals(ServerConnection.loggedInName)) {
+                        if (!sender.equals(ServerConnection.loggedInName)) {
                             LogForm.logLine("You was invite to share a image");
-                            chatListener.onImageReceived(from1, title3, countImg, msg);
+                            chatListener.onImageReceived(sender, imageId, countImg, msg);
                         } else {
                             LogForm.logLine("Upload image successfully");
                         }
