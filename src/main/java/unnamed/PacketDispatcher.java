@@ -750,11 +750,11 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                                 s = new String(buf);
                             }
                             buf = pk.getFieldAt((byte) 24, i);
-                            String s1;
+                            String imageId;
                             try {
-                                s1 = new String(buf, 0, buf.length, "UTF-8");
+                                imageId = new String(buf, 0, buf.length, "UTF-8");
                             } catch (UnsupportedEncodingException e5) {
-                                s1 = new String(buf);
+                                imageId = new String(buf);
                             }
                             // Field 37 must parse as an int and field 9 as a long. Either failure,
                             // or a missing field at an index below the field-7 count, ends the
@@ -776,7 +776,7 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                             // The constructor receives the field-24 text first, the field-7 text
                             // second, the timestamp formatted by MainCanvas.formatDate third, null
                             // fourth and the index last.
-                            imageAlbum[i] = new ImageFileInfo(s1, s, MainCanvas.formatDate(l), null, index);
+                            imageAlbum[i] = new ImageFileInfo(imageId, s, MainCanvas.formatDate(l), null, index);
                         }
                         chatListener.onImageListReceived(id, imageAlbum);
                         break;
