@@ -1006,19 +1006,19 @@ public final class ServerConnection
         impl.wakeSender();
     }
 
-    public static void queueGetRoomList(String strMe) {
+    public static void queueGetRoomList(String roomId) {
         ServerConnection impl = getInstance();
         ProfileData listOfRooms = new ProfileData(85);
-        listOfRooms.setRoomId(strMe);
+        listOfRooms.setRoomId(roomId);
         impl.requestQueue.addElement(listOfRooms);
         impl.wakeSender();
     }
 
-    public static void queueQuitRoom(String strMe) {
-        System.out.println("Quit Room >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + strMe);
+    public static void queueQuitRoom(String roomId) {
+        System.out.println("Quit Room >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + roomId);
         ServerConnection impl = getInstance();
         ProfileData quitRoom = new ProfileData(86);
-        quitRoom.setRoomId(strMe);
+        quitRoom.setRoomId(roomId);
         impl.requestQueue.addElement(quitRoom);
         impl.wakeSender();
     }
