@@ -16,7 +16,7 @@ public abstract class ItemList extends BaseItem
         marqueeStep = -1;
         dragged = false;
         pressed = false;
-        model = new ItemList2();
+        model = new ItemListModel();
     }
 
     public final String getItem(int index)
@@ -84,7 +84,7 @@ public abstract class ItemList extends BaseItem
         parentScreen = parent;
     }
 
-    public final ItemList2 getModel()
+    public final ItemListModel getModel()
     {
         return model;
     }
@@ -248,7 +248,7 @@ public abstract class ItemList extends BaseItem
     }
 
     public int itemHeight;
-    protected ItemList2 model;
+    protected ItemListModel model;
     private int scrollOffset;
     private ChatScreen parentScreen;
     protected String emptyText;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * time in proportion to the list size. Selection and checking ignore indexes outside the current
  * label range. clear drops all the arrays and asks for a garbage collection.
  */
-public final class ItemList2 {
+public final class ItemListModel {
     private String[] labels;
     private Image[] icons;
     private int[] counts;
@@ -16,7 +16,7 @@ public final class ItemList2 {
     private int selectedIndex = 0;
     private int capacity = 0;
 
-    public ItemList2() {
+    public ItemListModel() {
         this.labels = new String[0];
         this.icons = new Image[0];
         this.checked = new boolean[0];
