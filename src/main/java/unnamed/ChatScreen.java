@@ -120,7 +120,7 @@ public final class ChatScreen extends BaseScreen {
      * target, and sends arrow keys and drags to panning.
      */
     public boolean imageShown = false;
-    public ImageItem2 imageView = null;
+    public PictureItem imageView = null;
 
     public boolean dirty = false;
 
@@ -287,7 +287,7 @@ public final class ChatScreen extends BaseScreen {
      */
     public final void showImage(byte buffer[]) {
         if (imageView == null) {
-            imageView = new ImageItem2(Image.createImage(buffer, 0, buffer.length), 0, 20);
+            imageView = new PictureItem(Image.createImage(buffer, 0, buffer.length), 0, 20);
 
             imageView.visible = true;
             imageView.bordered = true;

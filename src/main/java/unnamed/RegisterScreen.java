@@ -35,7 +35,7 @@ public final class RegisterScreen extends BaseScreen {
    private MenuItem registerCommand;
    private MenuItem optionsCommand;
    private SelectionMenu activeMenu;
-   private ImageItem2 avatarImage;
+   private PictureItem avatarImage;
 
    public RegisterScreen(Image avatar) {
       // Scroll range is based on a 220 px tall screen and adjusted to the actual height
@@ -64,7 +64,7 @@ public final class RegisterScreen extends BaseScreen {
       // The image is centred by its own width. It is added before idNumberField, so it sits
       // between phoneField and idNumberField in the items array, while layoutFields places it
       // below idNumberField.
-      this.avatarImage = new ImageItem2(avatar, (this.screenWidth - avatar.getWidth()) / 2, 0);
+      this.avatarImage = new PictureItem(avatar, (this.screenWidth - avatar.getWidth()) / 2, 0);
       this.addItem(this.avatarImage);
       this.addItem(this.idNumberField);
       this.referralCodeField = new TextInputField("Nhập mã KT ở trên:", "", (this.screenWidth - this.fieldWidth) / 2, 0, this.fieldWidth, 1);

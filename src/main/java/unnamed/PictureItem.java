@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ImageItem2 extends BaseItem
+public final class PictureItem extends BaseItem
 {
 
-    public ImageItem2(Image image, int x, int y)
+    public PictureItem(Image image, int x, int y)
     {
         bordered = false;
         viewX = 0;
