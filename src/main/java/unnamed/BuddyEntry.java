@@ -7,25 +7,25 @@ package unnamed;
 
 public final class BuddyEntry {
     private String name;
-    private String type;
     private String nick;
+    private String tag;
     /**
      * Backs getType and setType; both constructors set it to 2.
      */
-    private int tag;
+    private int type;
     private boolean selected;
     private String value;
     private boolean checked;
     private int index;
 
     public BuddyEntry() {
-        this.tag = 2;
+        this.type = 2;
         this.selected = false;
         this.checked = false;
     }
 
     public BuddyEntry(String name) {
-        this.tag = 2;
+        this.type = 2;
         this.selected = false;
         this.checked = false;
         this.name = name;
@@ -33,16 +33,12 @@ public final class BuddyEntry {
 
     public final String getName() { return this.name; }
     public final void setName(String name) { this.name = name; }
-    public final int getType() { return this.tag; }
-    public final void setType(int type) { this.tag = type; }
-    /**
-     * getNick and setNick use the field named type, and getTag and setTag use the field named
-     * nick, so getDisplayName returns what setNick stored.
-     */
-    public final String getNick() { return this.type; }
-    public final void setNick(String nick) { this.type = nick; }
-    public final String getTag() { return this.nick; }
-    public final void setTag(String tag) { this.nick = tag; }
+    public final int getType() { return this.type; }
+    public final void setType(int type) { this.type = type; }
+    public final String getNick() { return this.nick; }
+    public final void setNick(String nick) { this.nick = nick; }
+    public final String getTag() { return this.tag; }
+    public final void setTag(String tag) { this.tag = tag; }
     public final String getValue() { return this.value; }
     public final void setValue(String value) { this.value = value; }
     public final boolean isSelected() { return this.selected; }
@@ -57,8 +53,8 @@ public final class BuddyEntry {
      * which is still null after the no-argument constructor.
      */
     public final String getDisplayName() {
-        if (this.type != null && this.type.length() > 0 && this.type.trim().length() > 0) {
-            return this.type;
+        if (this.nick != null && this.nick.length() > 0 && this.nick.trim().length() > 0) {
+            return this.nick;
         }
         return this.name;
     }
