@@ -1,7 +1,7 @@
 /*
  * Keeps the list of open chats. Item labels are nicks, and customLabels and a ObjectList of
  * ChatSession sessions run parallel to them in the same order. Adding appends to all three and
- * selectItem removes a partner from the parallel arrays. onSelect opens that partner's tab and
+ * removeItem removes a partner from the parallel arrays. onSelect opens that partner's tab and
  * binds its session to the message view. Nicks starting with '£' are Yahoo contacts and take their
  * icons from the Yahoo list.
  */
@@ -45,11 +45,11 @@ public final class ChatListScreen extends ItemList {
         MainCanvas.menuScreen.messageView.updateScroll();
     }
 
-    public final void selectItem(String label) {
+    public final void removeItem(String label) {
         if (getItems().length == 0) {
             return;
         }
-        super.selectItem(label);
+        super.removeItem(label);
         // Only the first session whose partner equals the label is removed, together with the
         // display label at the same index. Later duplicates stay.
         for (int i = 0; i < messages.size(); i++) {
@@ -79,7 +79,7 @@ public final class ChatListScreen extends ItemList {
         // Drop all Yahoo chats; the index steps back because the list shrinks
         for (int i = 0; i < getItems().length; i++) {
             if (getItems()[i].startsWith("£")) {
-                selectItem(getItems()[i]);
+                removeItem(getItems()[i]);
                 i--;
             }
         }

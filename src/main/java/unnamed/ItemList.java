@@ -58,7 +58,7 @@ public abstract class ItemList extends BaseItem
         return model.size();
     }
 
-    public void selectItem(String itemName)
+    public void removeItem(String itemName)
     {
         for(int i = 0; i < getItems().length; i++)
             if(getItems()[i].equals(itemName))

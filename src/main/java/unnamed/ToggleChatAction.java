@@ -28,7 +28,7 @@ final class ToggleChatAction extends Action
 				this.owner.currentNick = null;
 			}
 
-			MainCanvas.menuScreen.friendList.selectItem(MainCanvas.menuScreen.friendList.getSelectedItem());
+			MainCanvas.menuScreen.friendList.removeItem(MainCanvas.menuScreen.friendList.getSelectedItem());
 			this.owner.updateSoftKeys();
 		}
 		else
@@ -37,7 +37,7 @@ final class ToggleChatAction extends Action
 			// closed and the owner forgets it.
 			MainCanvas.menuScreen.inputBox.clear();
 			this.owner.tabBar.selectTab("Đang chat");
-			MainCanvas.menuScreen.friendList.selectItem(this.owner.currentNick);
+			MainCanvas.menuScreen.friendList.removeItem(this.owner.currentNick);
 			MainCanvas.menuScreen.tabBar.removeTab(this.owner.currentNick);
 			this.owner.currentNick = null;
 			this.owner.updateSoftKeys();
