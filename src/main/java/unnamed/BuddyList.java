@@ -235,7 +235,7 @@ public class BuddyList extends ItemList {
      * Also stamps the member's value with its group name, the value addItem uses to find the
      * group. Returns null if no member matches.
      */
-    public final BuddyEntry selectItem2(String name) {
+    public final BuddyEntry findMember(String name) {
         for (int i = 0; i < this.groups.length; i++) {
             for (int j = 0; j < this.groups[i].getMembers().length; j++) {
                 if (this.groups[i].getMembers()[j].getName().equals(name)) {
@@ -416,7 +416,7 @@ public class BuddyList extends ItemList {
      * Removes the member with this name from each group holding it, then adjusts the selection so
      * it stays on the same text where possible.
      */
-    public final void setSelectedItem(String name) {
+    public final void removeMember(String name) {
         String selectedBefore = this.getItem(this.getSelectedIndex());
         for (int i = 0; i < this.groups.length; i++) {
             int j = 0;
@@ -471,7 +471,7 @@ public class BuddyList extends ItemList {
         }
     }
 
-    public final boolean containsItem2(String name) {
+    public final boolean containsMember(String name) {
         for (int i = 0; i < this.groups.length; i++) {
             for (int j = 0; j < this.groups[i].getMembers().length; j++) {
                 if (this.groups[i].getMembers()[j].getName().equals(name)) {

@@ -154,7 +154,7 @@ public final class ChatListScreen extends ItemList {
                 } else {
                     // Without status 2, a nick found in the room list is iconned by room type
                     // before the contact status 3 or offline cases are tried.
-                    if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(nick)) {
+                    if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(nick)) {
                         if (MainCanvas.menuScreen.roomList.getItemIndex(nick) == 0) {
                             super.getIcons()[i] = MainCanvas.onlineByMobileIcon;
                         } else {

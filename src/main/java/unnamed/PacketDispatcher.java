@@ -1360,8 +1360,8 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                             nick = new String(b);
                         }
                         System.out.println("Nick " + nick + " vua thoat khoi public room");
-                        if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(nick)) {
-                            MainCanvas.menuScreen.roomList.setSelectedItem(nick);
+                        if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(nick)) {
+                            MainCanvas.menuScreen.roomList.removeMember(nick);
                         }
                         // A notification is shown and a line of kind 'c' is added only when a chat
                         // window for that nick is open; otherwise the departure is just printed.

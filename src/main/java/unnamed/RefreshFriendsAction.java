@@ -1,6 +1,6 @@
 /*
- * Shows the wait dialog, queues removal of the selected buddy on the server, reselects the same
- * item and clears the dialogs.
+ * Shows the wait dialog, queues removal of the selected buddy on the server, removes the same
+ * member from the list and clears the dialogs.
  */
 package unnamed;
 
@@ -16,7 +16,7 @@ final class RefreshFriendsAction extends Action
 	{
 		MainCanvas.showError("Vui lòng chờ...");
 		ServerConnection.queueRemoveBuddy(MainCanvas.menuScreen.contactList.getSelectedItem());
-		MainCanvas.menuScreen.contactList.setSelectedItem(MainCanvas.menuScreen.contactList.getSelectedItem());
+		MainCanvas.menuScreen.contactList.removeMember(MainCanvas.menuScreen.contactList.getSelectedItem());
 		MainCanvas.clearDialogs();
 	}
 }

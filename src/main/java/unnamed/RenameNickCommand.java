@@ -15,7 +15,7 @@ final class RenameNickCommand extends Action {
         if (!(TextUtil.trim(MainCanvas.topLayer.getText()) == null || TextUtil.trim(MainCanvas.topLayer.getText()).length() <= 0)) {
             ServerConnection.queueStatusMessage(MainCanvas.topLayer.getText());
             MainCanvas.menuScreen.contactList.setItemTag(MainCanvas.versionText, MainCanvas.topLayer.getText());
-            if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(MainCanvas.versionText)) {
+            if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(MainCanvas.versionText)) {
                 MainCanvas.menuScreen.roomList.setItemNick(MainCanvas.versionText, MainCanvas.topLayer.getText());
             }
         }

@@ -35,7 +35,7 @@ public class ChatJobsTest {
         waitFor(() -> dialog() != null && dialog().type == 3);
         MainCanvas.topLayer.setText(nick);
         keys(DOWN, DOWN, FIRE);
-        waitFor(() -> MainCanvas.menuScreen.contactList.containsItem2(nick) && dialog() == null);
+        waitFor(() -> MainCanvas.menuScreen.contactList.containsMember(nick) && dialog() == null);
     }
 
     private static ChatScreen cs() {
@@ -176,13 +176,13 @@ public class ChatJobsTest {
         select(cs().roomList, "Hà Nội");
         key(FIRE);
         awaitFrom(bob, 84, "anna");
-        waitFor(() -> cs().roomList.containsItem2("bobby") && cs().roomList.containsItem2("anna"));
+        waitFor(() -> cs().roomList.containsMember("bobby") && cs().roomList.containsMember("anna"));
     }
 
     @Test
     public void j25RoomPushes() throws Exception {
         bot.send(85, 100, "room1");
-        waitFor(() -> cs().roomList.containsItem2("bot"));
+        waitFor(() -> cs().roomList.containsMember("bot"));
         // a member's new status message (c84) and your own "Đổi thông điệp" show on their rows
         bot.send(21, 13, "dang ban");
         waitFor(() -> "dang ban".equals(roomRow("bot")));
@@ -192,7 +192,7 @@ public class ChatJobsTest {
         keys(DOWN, FIRE);
         waitFor(() -> "ra ngoai".equals(roomRow("anna")));
         bot.send(86, 100, "room1");
-        waitFor(() -> !cs().roomList.containsItem2("bot"));
+        waitFor(() -> !cs().roomList.containsMember("bot"));
     }
 
     @Test

@@ -79,9 +79,9 @@ public class ContactsTest {
         assertArrayEquals(new String[]{"A (1/2)", "B (2/2)", "kim", "zed"}, l.customLabels);
         assertEquals("zed", l.getSelectedItem());
         l.setSelectedIndex(2);
-        l.setSelectedItem("zed"); // the last row goes; the selection above it stays
+        l.removeMember("zed"); // the last row goes; the selection above it stays
         assertEquals("kim", l.getSelectedItem());
-        l.setSelectedItem("kim"); // the selected last row goes; the row above is selected
+        l.removeMember("kim"); // the selected last row goes; the row above is selected
         assertEquals("B", l.getSelectedItem());
     }
 

@@ -657,12 +657,12 @@ public final class ServerEventHandler implements CommandListener
 			// Must come after the checks above: they compare the old item type, and updateItem
 			// presumably replaces it with the new one.
 			buddyList.updateItem(buddyNick, status, message, image);
-			BuddyEntry item = buddyList.selectItem2(buddyNick);
+			BuddyEntry item = buddyList.findMember(buddyNick);
 			if (item != null)
 			{
-				// The updated entry is selected and added to every group whose name equals its
+				// The updated entry is removed and added to every group whose name equals its
 				// value, then the list is redrawn.
-				buddyList.setSelectedItem(item.getName());
+				buddyList.removeMember(item.getName());
 				for (int i = 0; i < buddyList.groups.length; i++)
 					if (item.getValue().equals(buddyList.groups[i].getGroupName()))
 					{
@@ -675,7 +675,7 @@ public final class ServerEventHandler implements CommandListener
 		
 		// Room members are updated only for status 2, and the same message is passed to both
 		// setItemTag and setItemNick.
-		if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsItem2(buddyNick))
+		if (MainCanvas.menuScreen.roomList != null && MainCanvas.menuScreen.roomList.containsMember(buddyNick))
 		{
 			if(status == 2)
 			{
@@ -727,9 +727,9 @@ public final class ServerEventHandler implements CommandListener
 			item.setIndex(image);
 			
 			//Replace any existing entry for this member
-			if (MainCanvas.menuScreen.roomList.containsItem2(item.getName()))
+			if (MainCanvas.menuScreen.roomList.containsMember(item.getName()))
 			{
-				MainCanvas.menuScreen.roomList.setSelectedItem(item.getName());
+				MainCanvas.menuScreen.roomList.removeMember(item.getName());
 			}
 			MainCanvas.menuScreen.roomList.addItem(item);
 		}
