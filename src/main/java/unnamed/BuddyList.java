@@ -2,7 +2,7 @@
  * Flattens an array of contact groups into ItemList rows: each group gives one header row,
  * followed by one row per member when the group is expanded. refresh rebuilds the model (names and
  * icons) and customLabels (display text) in step and writes each header's row number into its
- * group through setType. onSelect, getSelectedItem and hasSelection compare that number with the
+ * group through setType. onSelect, getSelectedItem and isGroupSelected compare that number with the
  * selected index, and getItemAt and getCurrentGroup walk the same layout to map a row back to a
  * member or group. Every mutator ends with refresh, so header numbers stay current.
  */
@@ -344,7 +344,7 @@ public class BuddyList extends ItemList {
     /**
      * True only when the selected row is a group header.
      */
-    public final boolean hasSelection() {
+    public final boolean isGroupSelected() {
         for (int i = 0; i < this.groups.length; i++) {
             if (this.model.getSelectedIndex() == this.groups[i].getType()) {
                 return true;

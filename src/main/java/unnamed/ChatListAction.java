@@ -14,7 +14,7 @@ final class ChatListAction extends Action {
     public final void perform() {
         String[] optionLabels;
         Action[] actions;
-        if (MainCanvas.menuScreen.yahooList.hasSelection()) {
+        if (MainCanvas.menuScreen.yahooList.isGroupSelected()) {
             optionLabels = new String[]{"Gửi", "Không"};
             actions = new Action[]{
                 new SendChatMessageCommand(this), MainCanvas.okAction

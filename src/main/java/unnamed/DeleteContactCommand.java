@@ -13,8 +13,8 @@ final class DeleteContactCommand extends Action {
 		  }
 	 
 	 public final void perform() {
-		 // hasSelection() decides between the group branch and the contact branch.
-		 if (MainCanvas.menuScreen.contactList.hasSelection()) {
+		 // isGroupSelected() decides between the group branch and the contact branch.
+		 if (MainCanvas.menuScreen.contactList.isGroupSelected()) {
 		      if (MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers() != null && MainCanvas.menuScreen.contactList.getCurrentGroup().getMembers().length > 0) {
 		        MainCanvas.showAlert("Chỉ có thể xóa 1 nhóm rỗng");
 		        return;

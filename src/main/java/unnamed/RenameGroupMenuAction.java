@@ -8,7 +8,7 @@ final class RenameGroupMenuAction extends Action {
 
    public final void perform() {
       String[] labels;
-      if(MainCanvas.menuScreen.contactList.hasSelection()) {
+      if(MainCanvas.menuScreen.contactList.isGroupSelected()) {
          labels = new String[]{"Đổi", "Không"};
          Action[] actions = new Action[2];
          actions[0] = new RenameGroupAction(this);

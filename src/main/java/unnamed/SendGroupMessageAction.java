@@ -15,7 +15,7 @@ final class SendGroupMessageAction extends Action
 	{
 		// With a selection, a dialog offers to send to that group via SendChatAction; without one,
 		// the contact list's onSelect is called instead.
-		if (MainCanvas.menuScreen.contactList.hasSelection())
+		if (MainCanvas.menuScreen.contactList.isGroupSelected())
 		{
 			String[] options = new String[]{"Gửi", "Không"};
 			Action[] actions;
