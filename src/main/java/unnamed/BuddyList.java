@@ -2,7 +2,7 @@
  * Flattens an array of contact groups into ItemList rows: each group gives one header row,
  * followed by one row per member when the group is expanded. refresh rebuilds the model (names and
  * icons) and customLabels (display text) in step and writes each header's row number into its
- * group through setType. onSelect, getSelectedItem and isGroupSelected compare that number with the
+ * group through setHeaderRow. onSelect, getSelectedItem and isGroupSelected compare it with the
  * selected index, and getItemAt and getCurrentGroup walk the same layout to map a row back to a
  * member or group. Every mutator ends with refresh, so header numbers stay current.
  */
@@ -41,9 +41,9 @@ public class BuddyList extends ItemList {
         this.model.clear();
         int itemIndex = 0;
         for (int i = 0; i < this.groups.length; i++) {
-            // The header's row number is kept in the group's type; for example, groups A
+            // The header's row number is kept in the group's headerRow; for example, groups A
             // (expanded, 2 members) and B give A row 0 and B row 3.
-            this.groups[i].setType(itemIndex);
+            this.groups[i].setHeaderRow(itemIndex);
             itemIndex++;
             if (this.groups[i].isExpanded()) {
                 this.model.add(this.groups[i].getGroupName(), MainCanvas.groupOpenIcon);
@@ -174,7 +174,7 @@ public class BuddyList extends ItemList {
             return;
         }
         for (int i = 0; i < this.groups.length; i++) {
-            if (this.model.getSelectedIndex() == this.groups[i].getType()) {
+            if (this.model.getSelectedIndex() == this.groups[i].getHeaderRow()) {
                 this.toggleGroup(this.groups[i]);
                 return;
             }
@@ -334,7 +334,7 @@ public class BuddyList extends ItemList {
             return null;
         }
         for (int i = 0; i < this.groups.length; i++) {
-            if (this.model.getSelectedIndex() == this.groups[i].getType()) {
+            if (this.model.getSelectedIndex() == this.groups[i].getHeaderRow()) {
                 return this.groups[i].getGroupName();
             }
         }
@@ -346,7 +346,7 @@ public class BuddyList extends ItemList {
      */
     public final boolean isGroupSelected() {
         for (int i = 0; i < this.groups.length; i++) {
-            if (this.model.getSelectedIndex() == this.groups[i].getType()) {
+            if (this.model.getSelectedIndex() == this.groups[i].getHeaderRow()) {
                 return true;
             }
         }

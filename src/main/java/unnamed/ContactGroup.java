@@ -10,7 +10,7 @@ package unnamed;
 public final class ContactGroup {
 	 private String groupName;
      private BuddyEntry[] members;
-     private int type;
+     private int headerRow;
      private boolean dirty;
      private boolean expanded;
      private int onlineCount;
@@ -19,7 +19,7 @@ public final class ContactGroup {
 
      public ContactGroup() {
      	this.groupName = "null";
-         this.type = 0;
+         this.headerRow = 0;
          this.expanded = true;
          this.dirty = false;
          this.label = "";
@@ -29,7 +29,7 @@ public final class ContactGroup {
 
      public ContactGroup(String name) {
      	this.groupName = "null";
-         this.type = 0;
+         this.headerRow = 0;
          this.expanded = true;
          this.dirty = false;
          this.label = "";
@@ -145,12 +145,12 @@ public final class ContactGroup {
 
      }
 
-     public final int getType() {
-         return this.type;
+     public final int getHeaderRow() {
+         return this.headerRow;
      }
 
-     public final void setType(int value) {
-         this.type = value;
+     public final void setHeaderRow(int value) {
+         this.headerRow = value;
      }
 
      public final boolean isExpanded() {

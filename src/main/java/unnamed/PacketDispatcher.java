@@ -204,9 +204,9 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                                     }
 
                                     LogForm.logLine("Group name:" + cg.getGroupName());
-                                    // Groups built from the login reply always get type 0 and
+                                    // Groups built from the login reply always get header row 0 and
                                     // start expanded.
-                                    cg.setType(0);
+                                    cg.setHeaderRow(0);
                                     cg.setExpanded(true);
                                     order++;
                                     // Gathers members until the next type-21 field, which starts
