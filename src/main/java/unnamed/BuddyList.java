@@ -47,9 +47,9 @@ public class BuddyList extends ItemList {
             itemIndex++;
             if (this.groups[i].isExpanded()) {
                 this.model.add(this.groups[i].getGroupName(), MainCanvas.groupOpenIcon);
-                // With highlightIndex 0 the header shows counts, for example "A (1/4)" for one
+                // With headerStyle 0 the header shows counts, for example "A (1/4)" for one
                 // online member out of four; otherwise it shows the group's own label.
-                if (this.highlightIndex == 0) {
+                if (this.headerStyle == 0) {
                     labels.add(this.groups[i].getGroupName() + " (" + this.groups[i].countOnline() + "/" + this.groups[i].getMembers().length + ")");
                 } else {
                     labels.add(this.groups[i].label);
@@ -103,7 +103,7 @@ public class BuddyList extends ItemList {
                 }
             } else {
                 this.model.add(this.groups[i].getGroupName(), MainCanvas.closeGroupIcon);
-                if (this.highlightIndex == 0) {
+                if (this.headerStyle == 0) {
                     labels.add(this.groups[i].getGroupName() + " (" + this.groups[i].countOnline() + "/" + this.groups[i].getMembers().length + ")");
                 } else {
                     labels.add(this.groups[i].label);

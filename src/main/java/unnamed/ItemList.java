@@ -11,7 +11,7 @@ public abstract class ItemList extends BaseItem
         itemHeight = 35;
         scrollOffset = 0;
         customLabels = null;
-        highlightIndex = 0;
+        headerStyle = 0;
         marqueeOffset = 0;
         marqueeStep = -1;
         dragged = false;
@@ -255,7 +255,7 @@ public abstract class ItemList extends BaseItem
     protected String customLabels[];
     private String labels[];
     private Image icons[];
-    public int highlightIndex;
+    public int headerStyle;
     private int marqueeOffset;
     private int marqueeStep;
     private boolean dragged;

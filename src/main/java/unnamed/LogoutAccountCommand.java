@@ -17,7 +17,7 @@ final class LogoutAccountCommand extends Action {
 		 // Tabs are matched by label text, so a renamed tab label would no longer match either
 		 // branch.
 		 if (controller.tabBar.tabs[controller.tabBar.selectedIndex].equals("Ola|")) {
-		      MainCanvas.menuScreen.contactList.highlightIndex = 0;
+		      MainCanvas.menuScreen.contactList.headerStyle = 0;
 
 		      for(int j = 0; j < MainCanvas.menuScreen.contactList.groups.length; ++j) {
 		    	  MainCanvas.menuScreen.contactList.groups[j].setExpanded(false);
@@ -26,7 +26,7 @@ final class LogoutAccountCommand extends Action {
 		      MainCanvas.menuScreen.contactList.refresh();
 		      return;
 		    } else if (controller.tabBar.tabs[controller.tabBar.selectedIndex].equals("Yahoo!")) {
-		      MainCanvas.menuScreen.yahooList.highlightIndex = 0;
+		      MainCanvas.menuScreen.yahooList.headerStyle = 0;
 
 		      for(int j = 0; j < MainCanvas.menuScreen.yahooList.groups.length; ++j) {
 		    	  MainCanvas.menuScreen.yahooList.groups[j].setExpanded(false);

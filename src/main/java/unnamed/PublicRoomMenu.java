@@ -11,7 +11,7 @@ public final class PublicRoomMenu extends BuddyList {
         super(0, 20, width, height);
         // Room headers show their label (the room description), and members with a status
         // message show their nick alone.
-        super.highlightIndex = 1;
+        super.headerStyle = 1;
         super.showNicknames = false;
     }
     
