@@ -18,7 +18,7 @@ final class DeleteImageConfirmAction extends Action {
     public final void perform() {
 
         MainCanvas.showError("Vui lòng chờ...");
-        ServerConnection.queueDeleteImageList(parent.chatScreen.images[parent.chatScreen.imageList.getSelectedIndex()].path, parent.chatScreen.images[parent.chatScreen.imageList.getSelectedIndex()].name);
+        ServerConnection.queueDeleteImageList(parent.chatScreen.images[parent.chatScreen.imageList.getSelectedIndex()].sender, parent.chatScreen.images[parent.chatScreen.imageList.getSelectedIndex()].name);
 
         // Copies entries before the selected index, then shifts the rest down by one; e.g. four
         // images with row 1 selected become [0, 2, 3]. An empty array is not reached here because

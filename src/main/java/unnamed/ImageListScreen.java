@@ -37,12 +37,12 @@ public final class ImageListScreen extends ItemList {
                 customLabels[i] = String.valueOf(i + 1) + ". "
                         + MainCanvas.menuScreen.images[i].name;
             }
-            super.model.getLabels()[i] = MainCanvas.menuScreen.images[i].key;
+            super.model.getLabels()[i] = MainCanvas.menuScreen.images[i].date;
             // Only the newest image can be marked as taken today
             if (i == 0) {
-                // The key's first space-separated token is compared with the first token of the
+                // The date's first space-separated token is compared with the first token of the
                 // formatted current time, so both must start with a date written the same way.
-                dateParts = MainCanvas.splitString(MainCanvas.menuScreen.images[i].key, " ");
+                dateParts = MainCanvas.splitString(MainCanvas.menuScreen.images[i].date, " ");
                 if (dateParts[0].equals(todayDate)) {
                     super.model.getIcons()[i] = MainCanvas.newImageIcon;
                 } else {

@@ -16,6 +16,6 @@ final class LiveViewAction extends Action {
 
     public final void perform() {
         MainCanvas.showError("Vui lòng chờ...");
-        ServerConnection.queueDownloadImage(chatScreen.images[MainCanvas.menuScreen.imageList.getSelectedIndex()].name, chatScreen.images[MainCanvas.menuScreen.imageList.getSelectedIndex()].path);
+        ServerConnection.queueDownloadImage(chatScreen.images[MainCanvas.menuScreen.imageList.getSelectedIndex()].name, chatScreen.images[MainCanvas.menuScreen.imageList.getSelectedIndex()].sender);
     }
 }

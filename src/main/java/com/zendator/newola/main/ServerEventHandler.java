@@ -770,7 +770,7 @@ public final class ServerEventHandler implements CommandListener
 		{
 			// Builds each image link as base url + versionText + name + path, joined by "%20", a
 			// URL-encoded space. Sizes are turned into whole kilobytes, e.g. 5000 becomes 4.
-			imgs[i].url = url + MainCanvas.versionText + "%20" + imgs[i].name + "%20" + imgs[i].path; 
+			imgs[i].url = url + MainCanvas.versionText + "%20" + imgs[i].name + "%20" + imgs[i].sender; 
 			imgs[i].size = imgs[i].size / 1024;
 		}
 		MainCanvas.menuScreen.showImageList(imgs);
