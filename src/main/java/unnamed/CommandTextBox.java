@@ -20,8 +20,8 @@ public final class CommandTextBox extends TextBox implements CommandListener {
 
     public CommandTextBox(String title, String initialText, int maxSize, int constraints) {
         super(TextUtil.translate(title), initialText, maxSize, constraints);
-        addCommand(new Command(TextUtil.translate("OK"), 4, 1));
-        addCommand(new Command(TextUtil.translate("Trở lại"), 2, 1));
+        addCommand(new Command(TextUtil.translate("OK"), Command.OK, 1));
+        addCommand(new Command(TextUtil.translate("Trở lại"), Command.BACK, 1));
         setCommandListener(this);
     }
 
