@@ -13,6 +13,7 @@ import com.zendator.newola.main.Action;
 import com.zendator.newola.main.OlaMIDlet;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 public final class TextInputField extends BaseItem {
     /**
@@ -25,7 +26,7 @@ public final class TextInputField extends BaseItem {
      * Indexed by fieldType and passed as the last argument to MainCanvas.showNotice when the full
      * editor opens.
      */
-    private static final int[] modeLimits = new int[]{0, 2, 65536};
+    private static final int[] editorConstraints = new int[]{TextField.ANY, TextField.NUMERIC, TextField.PASSWORD};
     /**
      * Indexed by digit key; each string is the sequence that repeated presses step through. For
      * example, key 7 gives P, Q, R, S, 7 and then wraps back to P.
@@ -445,9 +446,9 @@ public final class TextInputField extends BaseItem {
     private void openFullEditor() {
         MainCanvas.resetKeys();
         if (this.label != null && this.label.length() > 0) {
-            MainCanvas.showNotice(this.label, this.text, this.maxChars, modeLimits[this.fieldType]);
+            MainCanvas.showNotice(this.label, this.text, this.maxChars, editorConstraints[this.fieldType]);
         } else {
-            MainCanvas.showNotice(this.defaultText, this.text, this.maxChars, modeLimits[this.fieldType]);
+            MainCanvas.showNotice(this.defaultText, this.text, this.maxChars, editorConstraints[this.fieldType]);
         }
 
         MainCanvas.notice.setAction(new TextBoxCommand(this));
