@@ -45,12 +45,12 @@ public final class TextInputField extends BaseItem {
      */
     private int toastTicks;
     /**
-     * The real content. text2 is the asterisk copy used for password fields, and text3 is
+     * The real content. maskedText is the asterisk copy used for password fields, and shownText is
      * whichever of the two is currently measured and drawn.
      */
     private String text;
-    private String text2;
-    private String text3;
+    private String maskedText;
+    private String shownText;
     private int cursorPos;
     private int frameCounter;
     private int maxChars;
@@ -99,8 +99,8 @@ public final class TextInputField extends BaseItem {
         this.activeKeyMap = this.lowerKeyMap;
         this.inputMode = "abc";
         this.text = "";
-        this.text2 = "";
-        this.text3 = "";
+        this.maskedText = "";
+        this.shownText = "";
         this.cursorPos = 0;
         this.frameCounter = 0;
         this.maxChars = 255;
@@ -132,8 +132,8 @@ public final class TextInputField extends BaseItem {
         this.activeKeyMap = this.lowerKeyMap;
         this.inputMode = "abc";
         this.text = "";
-        this.text2 = "";
-        this.text3 = "";
+        this.maskedText = "";
+        this.shownText = "";
         this.cursorPos = 0;
         this.frameCounter = 0;
         this.maxChars = 255;
@@ -171,13 +171,13 @@ public final class TextInputField extends BaseItem {
             this.holdDelay = 1;
         }
 
-        // Password fields need a mask of equal length straight away, because paint() draws text2
-        // rather than text.
+        // Password fields need a mask of equal length straight away, because paint() draws
+        // maskedText rather than text.
         if (fieldType == 2 && defaultText != null) {
-            this.text2 = "";
+            this.maskedText = "";
 
             for(int i = 0; i < defaultText.length(); ++i) {
-                this.text2 = this.text2 + "*";
+                this.maskedText = this.maskedText + "*";
             }
         }
 
@@ -207,24 +207,24 @@ public final class TextInputField extends BaseItem {
      */
     public final void updateScroll() {
         if (this.fieldType == 2) {
-            this.text3 = this.text2;
+            this.shownText = this.maskedText;
         } else {
-            this.text3 = this.text;
+            this.shownText = this.text;
         }
 
         // After the text shrinks, this pulls the text back right so no blank gap is left at the
         // end of an already scrolled line.
-        if (this.scrollOffset < 0 && TextUtil.stringWidth(this.text3) + this.scrollOffset < this.width - 4 - 3) {
-            this.scrollOffset = this.width - TextUtil.stringWidth(this.text3);
+        if (this.scrollOffset < 0 && TextUtil.stringWidth(this.shownText) + this.scrollOffset < this.width - 4 - 3) {
+            this.scrollOffset = this.width - TextUtil.stringWidth(this.shownText);
         }
 
         // If the caret has gone off the left edge, the text is scrolled so the caret sits 40 px
         // into the box, which shows some context after it.
-        if (this.scrollOffset + TextUtil.stringWidth(this.text3.substring(0, this.cursorPos)) <= 0) {
-            this.scrollOffset = -TextUtil.stringWidth(this.text3.substring(0, this.cursorPos));
+        if (this.scrollOffset + TextUtil.stringWidth(this.shownText.substring(0, this.cursorPos)) <= 0) {
+            this.scrollOffset = -TextUtil.stringWidth(this.shownText.substring(0, this.cursorPos));
             this.scrollOffset += 40;
-        } else if (this.scrollOffset + TextUtil.stringWidth(this.text3.substring(0, this.cursorPos)) >= this.width - 2) {
-            this.scrollOffset = this.width - TextUtil.stringWidth(this.text3.substring(0, this.cursorPos)) - 8;
+        } else if (this.scrollOffset + TextUtil.stringWidth(this.shownText.substring(0, this.cursorPos)) >= this.width - 2) {
+            this.scrollOffset = this.width - TextUtil.stringWidth(this.shownText.substring(0, this.cursorPos)) - 8;
         }
 
         // Text is never shifted right of its start position.
@@ -476,9 +476,9 @@ public final class TextInputField extends BaseItem {
         g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
         TextUtil.setPlainFont();
         if (this.fieldType == 2) {
-            this.text3 = this.text2;
+            this.shownText = this.maskedText;
         } else {
-            this.text3 = this.text;
+            this.shownText = this.text;
         }
 
         int paddingX;
@@ -505,15 +505,15 @@ public final class TextInputField extends BaseItem {
         g.setColor(MainCanvas.currentColor);
         MainCanvas.drawFrame(g, MainCanvas.lightShades[0], this.x + 1, this.y + 1, this.width - 2, this.height - 2);
         MainCanvas.drawFrame(g, MainCanvas.lightShades[30], this.x, this.y, this.width, this.height);
-        // Clipping to the box interior hides the parts of text3 scrolled out of view.
+        // Clipping to the box interior hides the parts of shownText scrolled out of view.
         g.setClip(this.x + 1, this.y, this.width - 1, this.height);
-        TextUtil.drawText(g, this.text3, this.scrollOffset + 4 + this.x, this.y + (this.height - TextUtil.fontHeight()) / 2, 0);
+        TextUtil.drawText(g, this.shownText, this.scrollOffset + 4 + this.x, this.y + (this.height - TextUtil.fontHeight()) / 2, 0);
         g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
         // The caret is solid while a character is open or during blinkGrace. Otherwise
         // frameCounter/5 % 2 makes it visible for 5 frames and hidden for the next 5.
         if (this.isFocused() && (this.keyPendingTicks > 0 || this.blinkGrace > 0 || this.frameCounter / 5 % 2 == 0)) {
             g.setColor(16711680);
-            g.fillRect(this.scrollOffset + 4 + this.x + TextUtil.stringWidth(this.text3.substring(0, this.cursorPos)) - 1, this.y + (this.height - 16) / 2, 1, 16);
+            g.fillRect(this.scrollOffset + 4 + this.x + TextUtil.stringWidth(this.shownText.substring(0, this.cursorPos)) - 1, this.y + (this.height - 16) / 2, 1, 16);
         }
 
         // The toast is 34 px wide until its last 16 frames, when the width becomes 2 × toastTicks,
@@ -546,14 +546,14 @@ public final class TextInputField extends BaseItem {
      */
     private void syncMaskedText() {
         if (this.fieldType == 2) {
-            this.text2 = "";
+            this.maskedText = "";
 
             for(int i = 0; i < this.text.length(); ++i) {
-                this.text2 = this.text2 + "*";
+                this.maskedText = this.maskedText + "*";
             }
 
             if (this.keyPendingTicks > 0 && this.cursorPos > 0) {
-                this.text2 = this.text2.substring(0, this.cursorPos - 1) + this.text.charAt(this.cursorPos - 1) + this.text2.substring(this.cursorPos, this.text2.length());
+                this.maskedText = this.maskedText.substring(0, this.cursorPos - 1) + this.text.charAt(this.cursorPos - 1) + this.maskedText.substring(this.cursorPos, this.maskedText.length());
             }
         }
 
@@ -594,10 +594,10 @@ public final class TextInputField extends BaseItem {
     public final void setText(String text) {
         this.text = text;
         if (this.fieldType == 2) {
-            this.text2 = "";
+            this.maskedText = "";
 
             for(int i = 0; i < text.length(); ++i) {
-                this.text2 = this.text2 + "*";
+                this.maskedText = this.maskedText + "*";
             }
         }
 
@@ -664,8 +664,8 @@ public final class TextInputField extends BaseItem {
     public final void clear() {
         this.text = "";
         this.cursorPos = 0;
-        this.text2 = "";
-        this.text3 = "";
+        this.maskedText = "";
+        this.shownText = "";
         this.scrollOffset = 0;
         this.lastKey = -1983;
         this.keyPendingTicks = 0;
@@ -701,7 +701,7 @@ public final class TextInputField extends BaseItem {
     }
 
     static String readMaskedText(TextInputField f) {
-        return f.text2;
+        return f.maskedText;
     }
 
     static int readFieldType(TextInputField f) {
@@ -709,6 +709,6 @@ public final class TextInputField extends BaseItem {
     }
 
     static void writeMaskedText(TextInputField f, String s) {
-        f.text2 = s;
+        f.maskedText = s;
     }
 }
