@@ -300,23 +300,23 @@ public class BuddyList extends ItemList {
         for (i = 0; i < this.groups.length && !this.groups[i].getGroupName().equals(value); i++);
         this.groups[i].addMember(item);
         this.refresh();
-        int i2;
+        int groupIndex;
         // After the rebuild, finds the new member's row so that a selection at or below it moves
         // down one and keeps pointing at the same entry.
-        for (i2 = 0; i2 < this.groups.length && !this.groups[i2].getGroupName().equals(item.getValue()); i2++);
-        int i3 = 0;
-        // i3 counts one header plus every shown member for each earlier group. For example, one
-        // earlier expanded group of 3 gives 4, so member 0 here is row 5, and a selection of 6
+        for (groupIndex = 0; groupIndex < this.groups.length && !this.groups[groupIndex].getGroupName().equals(item.getValue()); groupIndex++);
+        int groupRow = 0;
+        // groupRow counts one header plus every shown member for each earlier group. For example,
+        // one earlier expanded group of 3 gives 4, so member 0 here is row 5, and a selection of 6
         // becomes 7; a collapsed group counts only its header.
-        for (int i4 = 0; i4 < i2; i4++) {
-            i3 += 1 + (this.groups[i4].isExpanded() ? this.groups[i4].getMembers().length : 0);
+        for (int j = 0; j < groupIndex; j++) {
+            groupRow += 1 + (this.groups[j].isExpanded() ? this.groups[j].getMembers().length : 0);
         }
-        int i5 = 0;
-        while (i5 < this.groups[i2].getMembers().length) {
-            if (!item.getName().equals(this.groups[i2].getMembers()[i5].getName())) {
-                i5++;
+        int memberIndex = 0;
+        while (memberIndex < this.groups[groupIndex].getMembers().length) {
+            if (!item.getName().equals(this.groups[groupIndex].getMembers()[memberIndex].getName())) {
+                memberIndex++;
             } else {
-                if (i5 + i3 + 1 <= this.getSelectedIndex()) {
+                if (memberIndex + groupRow + 1 <= this.getSelectedIndex()) {
                     this.setSelectedIndex(this.getSelectedIndex() + 1);
                     return;
                 }
