@@ -14,12 +14,12 @@ public final class OlaButton extends BaseItem {
     private String label;
     private int timer = 0;
 
-    public OlaButton(String label2, Action action2, int x2, int y2, int width2, int height2) {
-        this.label = label2;
-        this.action = action2;
-        this.x = x2;
-        this.y = y2;
-        this.width = width2;
+    public OlaButton(String label, Action action, int x, int y, int width, int height) {
+        this.label = label;
+        this.action = action;
+        this.x = x;
+        this.y = y;
+        this.width = width;
         // The height is fixed at 20 whatever height is passed in.
         this.height = 20;
     }
@@ -73,13 +73,13 @@ public final class OlaButton extends BaseItem {
         }
     }
 
-    public final void onPointerPressed(int x2, int y2) {
+    public final void onPointerPressed(int px, int py) {
         // The bounds test is inclusive on all four edges.
-        if (x2 >= this.x && x2 <= this.x + this.width && y2 >= this.y && y2 <= this.y + this.height) {
+        if (px >= this.x && px <= this.x + this.width && py >= this.y && py <= this.y + this.height) {
             this.timer = 3;
         }
     }
 
-    public final void onPointerReleased(int x2, int y2) {
+    public final void onPointerReleased(int px, int py) {
     }
 }
