@@ -13,23 +13,23 @@ public final class SavedLogin {
         return this.nick;
     }
 
-    public final void setNick(String str) {
-        this.nick = str;
+    public final void setNick(String nick) {
+        this.nick = nick;
     }
 
     public final String getPassword() {
         return this.password;
     }
 
-    public final void setPassword(String str) {
-        this.password = str;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
     public final long getTimestamp() {
         return this.timestamp;
     }
 
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }
