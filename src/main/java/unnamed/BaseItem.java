@@ -25,13 +25,13 @@ public abstract class BaseItem
 
     public abstract void paint(Graphics g);
 
-    public abstract void handleKey(int i);
+    public abstract void handleKey(int key);
 
     public abstract void reset();
 
-    public abstract void onPointerPressed(int i, int j);
+    public abstract void onPointerPressed(int x, int y);
 
-    public abstract void onPointerReleased(int i, int j);
+    public abstract void onPointerReleased(int x, int y);
 
     public final boolean isFocusable()
     {

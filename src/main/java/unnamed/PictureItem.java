@@ -36,7 +36,7 @@ public final class PictureItem extends BaseItem
         g.drawImage(image, x, y, 0);
     }
 
-    public final void handleKey(int i)
+    public final void handleKey(int key)
     {
     }
 

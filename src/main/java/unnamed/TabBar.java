@@ -205,7 +205,7 @@ public final class TabBar extends BaseItem
     public String flashingTab;
     private int blinkCounter;
 
-    public final void handleKey(int i)
+    public final void handleKey(int key)
     {
     }
 }
