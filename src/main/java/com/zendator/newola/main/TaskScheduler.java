@@ -20,14 +20,10 @@ public final class TaskScheduler {
 	}
 
 	public final void schedule(Action action, long timeout) {
-		TaskScheduler owner;
 		if(action != null) {
-			Action key = action;
-			owner = this;
-			if(this.tasks.containsKey(key)) {
-				ActionTask existing;
-				(existing = (ActionTask) owner.tasks.get(key)).cancel();
-				owner.tasks.remove(key);
+			if(this.tasks.containsKey(action)) {
+				((ActionTask) this.tasks.get(action)).cancel();
+				this.tasks.remove(action);
 			}
 
 			ActionTask task = new ActionTask(this, action);
