@@ -115,7 +115,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static int timeoutTicks = 0;
 
 	/** Whether the fire key reports code -20, which selects the alternate key mapping. */
-	public static boolean hasNokiaKeys = false;
+	public static boolean hasMotorolaKeys = false;
 
 	private static boolean hasPendingNotice = false;
 
@@ -296,7 +296,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		new Thread(this).start();
 
 		// Devices whose fire key reports -20 use the alternate key mapping
-		hasNokiaKeys = ( getKeyCode( FIRE ) == -20 );
+		hasMotorolaKeys = ( getKeyCode( FIRE ) == -20 );
 
 		// Check if the device supports pointer (touch/stylus) events
 		hasPointerEvents = hasPointerEvents();
@@ -890,7 +890,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		// With the alternate mapping, device codes are first translated into the standard ones;
 		// the switch runs once, so -6 becomes -2 and is not remapped again to -3. Example: fire
 		// arrives as -20, becomes -5, and sets index 16.
-		if ( hasNokiaKeys )
+		if ( hasMotorolaKeys )
 		{
 			switch ( keyCode )
 			{

@@ -62,9 +62,9 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         clampValue = logo.getHeight() / 2 / stripeH + 1;
         // Records whether the fire game action maps to key code -20 on this device.
         if (getKeyCode(Canvas.FIRE) == -20) {
-            MainCanvas.hasNokiaKeys = true;
+            MainCanvas.hasMotorolaKeys = true;
         } else {
-            MainCanvas.hasNokiaKeys = false;
+            MainCanvas.hasMotorolaKeys = false;
         }
         // TextUtil is initialised before the thread starts, because the thread's last frame draws
         // text through it.
