@@ -1,6 +1,6 @@
 /*
- * Runs as the back action of the popup that MainMenuCommand builds: it goes to MainCanvas.skin
- * when the owner's chat screen is dirty, otherwise to the menu screen.
+ * Runs as the back action of the popup that MainMenuCommand builds: it goes to
+ * MainCanvas.cameraScreen when the owner's chat screen is dirty, otherwise to the menu screen.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ final class BackCommand extends Action
     {
         if(owner.screen.dirty)
         {
-            MainCanvas.setScreenWithCleanup(MainCanvas.skin, false);
+            MainCanvas.setScreenWithCleanup(MainCanvas.cameraScreen, false);
         } else
         {
             MainCanvas.setScreenWithCleanup(MainCanvas.menuScreen, false);

@@ -156,7 +156,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 			// canvas is back on the display.
 			OlaMIDlet.display.setCurrent(MainCanvas.instance);
 			this.captured = true;
-			MainCanvas.currentScreen = MainCanvas.skin;
+			MainCanvas.currentScreen = MainCanvas.cameraScreen;
 		}
 		else
 		{
@@ -190,7 +190,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 
 		MainCanvas.menuScreen.dirty = false;
 		MainCanvas.setScreen(MainCanvas.menuScreen);
-		MainCanvas.skin = null;
+		MainCanvas.cameraScreen = null;
 		MainCanvas.clearDialogs();
 	}
 

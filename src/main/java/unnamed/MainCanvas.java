@@ -270,7 +270,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static Action cancelAction = new ExitAction();
 
 	/** Reference to the camera/image capture screen. */
-	public static CameraScreen skin;
+	public static CameraScreen cameraScreen;
 
 	/**
 	 * Creates the main canvas: selects full-screen mode, loads resources,
@@ -632,7 +632,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		rawBuffer  = null;
 
 		// Recreate the camera screen instance
-		skin = new CameraScreen();
+		cameraScreen = new CameraScreen();
 	}
 
 	/**
