@@ -4,7 +4,7 @@ import com.zendator.newola.main.Action;
 
 /**
  * When the register screen that owns the linked ChatRoomInitAction has not been submitted yet,
- * this switches to MainCanvas.imageScreen. Otherwise it does nothing.
+ * this switches to MainCanvas.registerScreen. Otherwise it does nothing.
  */
 final class CheckLoginCommand extends Action {
     private ChatRoomInitAction contact;
@@ -15,7 +15,7 @@ final class CheckLoginCommand extends Action {
 
     public final void perform() {
         if (!RegisterScreen.isSubmitted(this.contact.owner)) {
-            MainCanvas.setScreen(MainCanvas.imageScreen);
+            MainCanvas.setScreen(MainCanvas.registerScreen);
         }
     }
 }

@@ -132,7 +132,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static LoginScreen loginScreen = null;
 
 	/** Reference to the image/registration screen instance. */
-	public static RegisterScreen imageScreen = null;
+	public static RegisterScreen registerScreen = null;
 
 	/** Reference to the current menu/chat screen instance. */
 	public static ChatScreen menuScreen = null;
@@ -1290,10 +1290,10 @@ public final class MainCanvas extends Canvas implements Runnable
 	 *
 	 * @param img the image to display
 	 */
-	public static void showImage( final Image img )
+	public static void showRegisterScreen( final Image img )
 	{
-		imageScreen = new RegisterScreen( img );
-		setScreenWithCleanup( imageScreen, true );
+		registerScreen = new RegisterScreen( img );
+		setScreenWithCleanup( registerScreen, true );
 	}
 
 	/**

@@ -129,7 +129,7 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         Image image = Image.createImage(b, 0, b.length);
                         System.out.println("Nhan duoc thong tin dang ky");
                         MainCanvas.clearDialogs();
-                        MainCanvas.showImage(image);
+                        MainCanvas.showRegisterScreen(image);
                         break;
                     }
                     case 2: {
@@ -138,8 +138,8 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         // and showLoginScreen run. They are then written into the login form, each
                         // setText followed by refresh, so the new account's credentials are
                         // already filled in on the login screen.
-                        String nick = MainCanvas.imageScreen.nickField.getText();
-                        String password = MainCanvas.imageScreen.passwordField.getText();
+                        String nick = MainCanvas.registerScreen.nickField.getText();
+                        String password = MainCanvas.registerScreen.passwordField.getText();
                         MainCanvas.clearDialogs();
                         MainCanvas.showLoginScreen();
                         MainCanvas.loginScreen.nickField.setText(nick);

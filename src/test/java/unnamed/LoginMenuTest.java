@@ -52,8 +52,8 @@ public class LoginMenuTest {
     @Test
     public void j02Captcha() throws Exception {
         menu(SOFT_LEFT, 1);
-        waitFor(() -> MainCanvas.currentScreen == MainCanvas.imageScreen && MainCanvas.imageScreen != null);
-        reg = MainCanvas.imageScreen;
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.registerScreen && MainCanvas.registerScreen != null);
+        reg = MainCanvas.registerScreen;
         assertNotNull(Peer.captcha());
         reg.displayNameField.setText("Alice A");
         reg.phoneField.setText("0987");

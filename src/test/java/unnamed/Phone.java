@@ -82,8 +82,8 @@ final class Phone {
     /** Registers through the login menu's "Đăng ký" and the register form; ends on the login screen. */
     static void register(String nick, String password) throws Exception {
         keys(SOFT_LEFT, DOWN, FIRE);
-        waitFor(() -> MainCanvas.currentScreen == MainCanvas.imageScreen && MainCanvas.imageScreen != null);
-        RegisterScreen r = MainCanvas.imageScreen;
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.registerScreen && MainCanvas.registerScreen != null);
+        RegisterScreen r = MainCanvas.registerScreen;
         r.nickField.setText(nick);
         r.displayNameField.setText(nick + " name");
         r.passwordField.setText(password);
