@@ -22,7 +22,7 @@ final class RegisterAction extends Action
 			MainCanvas.showError("Vui lòng chờ...");
 			// The nick is lower-cased before queuing, the other fields go as typed, and nothing is
 			// sent if validation fails.
-			ServerConnection.queueRegister(this.owner.nickField.getText().toLowerCase(), this.owner.displayNameField.getText(), this.owner.passwordField.getText(), this.owner.phoneField.getText(), this.owner.idNumberField.getText(), this.owner.referralCodeField.getText());
+			ServerConnection.queueRegister(this.owner.nickField.getText().toLowerCase(), this.owner.displayNameField.getText(), this.owner.passwordField.getText(), this.owner.phoneField.getText(), this.owner.idNumberField.getText(), this.owner.captchaField.getText());
 		}
 
 	}

@@ -19,7 +19,7 @@ public final class RegisterScreen extends BaseScreen {
    private TextInputField confirmPasswordField;
    public TextInputField phoneField;
    public TextInputField idNumberField;
-   public TextInputField referralCodeField;
+   public TextInputField captchaField;
    private int fieldWidth;
    private int scrollOffset = 0;
    /**
@@ -35,9 +35,9 @@ public final class RegisterScreen extends BaseScreen {
    private MenuItem registerCommand;
    private MenuItem optionsCommand;
    private SelectionMenu activeMenu;
-   private PictureItem avatarImage;
+   private PictureItem captchaImage;
 
-   public RegisterScreen(Image avatar) {
+   public RegisterScreen(Image captcha) {
       // Scroll range is based on a 220 px tall screen and adjusted to the actual height
       scrollLimit = -176 - 220 + MainCanvas.getScreenHeight();
       // Fields take five sixths of the width and are centred: a width of 176 gives fields 146 px
@@ -64,12 +64,12 @@ public final class RegisterScreen extends BaseScreen {
       // The image is centred by its own width. It is added before idNumberField, so it sits
       // between phoneField and idNumberField in the items array, while layoutFields places it
       // below idNumberField.
-      this.avatarImage = new PictureItem(avatar, (this.screenWidth - avatar.getWidth()) / 2, 0);
-      this.addItem(this.avatarImage);
+      this.captchaImage = new PictureItem(captcha, (this.screenWidth - captcha.getWidth()) / 2, 0);
+      this.addItem(this.captchaImage);
       this.addItem(this.idNumberField);
-      this.referralCodeField = new TextInputField("Nhập mã KT ở trên:", "", (this.screenWidth - this.fieldWidth) / 2, 0, this.fieldWidth, 1);
-      this.referralCodeField.setMaxChars(10);
-      this.addItem(this.referralCodeField);
+      this.captchaField = new TextInputField("Nhập mã KT ở trên:", "", (this.screenWidth - this.fieldWidth) / 2, 0, this.fieldWidth, 1);
+      this.captchaField.setMaxChars(10);
+      this.addItem(this.captchaField);
       this.registerAction = new RegisterAction(this);
       this.registerButton = new OlaButton("Đăng ký", this.registerAction, (this.screenWidth - 100) / 2, 0, 100, 20);
       this.addItem(this.registerButton);
@@ -94,9 +94,9 @@ public final class RegisterScreen extends BaseScreen {
       this.confirmPasswordField.y = this.passwordField.y + 14 + 30;
       this.phoneField.y = this.confirmPasswordField.y + 14 + 30;
       this.idNumberField.y = this.phoneField.y + 14 + 30;
-      this.avatarImage.y = this.idNumberField.y + 14 + 16;
-      this.referralCodeField.y = this.avatarImage.y + 14 + 30;
-      this.registerButton.y = this.referralCodeField.y + 14 + 15;
+      this.captchaImage.y = this.idNumberField.y + 14 + 16;
+      this.captchaField.y = this.captchaImage.y + 14 + 30;
+      this.registerButton.y = this.captchaField.y + 14 + 15;
       // Maps offsets 0..scrollLimit onto 0..screenHeight-30. With a height of 220, scrollLimit is
       // -176, so offset -88 puts the indicator at 95.
       this.scrollIndicatorY = this.scrollOffset * (this.screenHeight - 22 - 8) / scrollLimit;
@@ -179,7 +179,7 @@ public final class RegisterScreen extends BaseScreen {
       RegisterScreen _this = screen;
 
       for(int i = 0; i < _this.items.length; ++i) {
-         // Covers every TextInputField in the items array, including referralCodeField, in the
+         // Covers every TextInputField in the items array, including captchaField, in the
          // order they were added.
          if (_this.items[i] instanceof TextInputField && TextUtil.trim(((TextInputField)_this.items[i]).getText()).length() == 0) {
             MainCanvas.addMarquee("Chưa điền đủ thông tin!", 5);

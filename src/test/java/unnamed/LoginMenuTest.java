@@ -37,7 +37,7 @@ public class LoginMenuTest {
         Field f = RegisterScreen.class.getDeclaredField("confirmPasswordField");
         f.setAccessible(true);
         ((TextInputField) f.get(reg)).setText(again);
-        reg.referralCodeField.setText(captcha);
+        reg.captchaField.setText(captcha);
         keys(SOFT_LEFT, FIRE);
     }
 

@@ -92,7 +92,7 @@ final class Phone {
         ((TextInputField) confirm.get(r)).setText(password);
         r.phoneField.setText("0987");
         r.idNumberField.setText("1");
-        r.referralCodeField.setText(Peer.captcha());
+        r.captchaField.setText(Peer.captcha());
         keys(SOFT_LEFT, FIRE);
         waitFor(() -> MainCanvas.currentScreen == MainCanvas.loginScreen && nick.equals(MainCanvas.loginScreen.nickField.getText()));
     }
