@@ -96,8 +96,8 @@ public abstract class ItemList extends BaseItem
             g.setColor(MainCanvas.lightShades[30]);
             g.setColor(0xffffff);
             g.fillRect(x + 1, y + 1, width - 2, height - 2);
-            if(MainCanvas.cachedImage2 != null)
-                g.drawImage(MainCanvas.cachedImage2, x + width, y + height, Graphics.BOTTOM | Graphics.RIGHT);
+            if(MainCanvas.chatLogo != null)
+                g.drawImage(MainCanvas.chatLogo, x + width, y + height, Graphics.BOTTOM | Graphics.RIGHT);
             MainCanvas.drawFrame(g, MainCanvas.lightShades[30],
                                  x, y, width, height);
             MainCanvas.drawFrame(g, MainCanvas.darkShades[30],

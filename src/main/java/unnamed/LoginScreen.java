@@ -3,7 +3,7 @@
  * LoginStore, and two checkboxes restored from stored flags. Layout sizes depend on
  * MainCanvas.screenSize. All command items are built in the constructor and exposed through static
  * accessors so command objects can reach them; only optionsButton is bound here, as the left soft
- * key. The logo lives in MainCanvas.cachedImage2, is loaded on construction and is dropped on
+ * key. The logo lives in MainCanvas.chatLogo, is loaded on construction and is dropped on
  * destroy when the heap is small.
  */
 package unnamed;
@@ -31,7 +31,7 @@ public final class LoginScreen extends BaseScreen
         // Clears the shared logo only when total heap is below 800 KB, letting it be reclaimed on
         // low-memory devices; the constructor loads it again each time.
         if(Runtime.getRuntime().totalMemory() / 1024L < 800L)
-            MainCanvas.cachedImage2 = null;
+            MainCanvas.chatLogo = null;
         super.destroy();
     }
 
@@ -41,7 +41,7 @@ public final class LoginScreen extends BaseScreen
         g.fillRect(0, 0, screenWidth, screenHeight);
         // Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM (8 | 32), so the logo's bottom-right
         // corner sits at the right edge, 22 pixels above the bottom.
-        g.drawImage(MainCanvas.cachedImage2, screenWidth, screenHeight - 22, 40);
+        g.drawImage(MainCanvas.chatLogo, screenWidth, screenHeight - 22, 40);
     }
 
     public LoginScreen()
@@ -72,7 +72,7 @@ public final class LoginScreen extends BaseScreen
         int fieldSpacer = 40;
         try
         {
-            MainCanvas.cachedImage2 = MainCanvas.loadIcon("chatlogo");
+            MainCanvas.chatLogo = MainCanvas.loadIcon("chatlogo");
         }
         catch(Exception ex)
         {

@@ -252,7 +252,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static boolean cachedFlag       = false;
 
 	/** Secondary cached image. */
-	public static Image cachedImage2 = null;
+	public static Image chatLogo = null;
 
 	/** Menu labels. */
 	public static String[] menuLabels = null;
@@ -626,7 +626,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 */
 	public static void resetCaches()
 	{
-		// Only the first cached image and the raw buffer are cleared; cachedImage2 and cachedFlag
+		// Only the first cached image and the raw buffer are cleared; chatLogo and cachedFlag
 		// keep their values.
 		cachedImage  = null;
 		rawBuffer  = null;

@@ -106,8 +106,8 @@ public final class RegisterScreen extends BaseScreen {
       g.setColor(MainCanvas.lightShades[10]);
       g.setColor(16777215);
       g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-      if (MainCanvas.cachedImage2 != null) {
-         g.drawImage(MainCanvas.cachedImage2, this.screenWidth, this.screenHeight - 22, 40);
+      if (MainCanvas.chatLogo != null) {
+         g.drawImage(MainCanvas.chatLogo, this.screenWidth, this.screenHeight - 22, 40);
       }
 
       // The indicator square is drawn at the right edge, at the y that layoutFields last computed.
