@@ -41,8 +41,8 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		this.captured = false;
 		MainCanvas.showError("Vui lòng chờ...");
 		this.form = new Form("Chụp hình");
-		this.form.addCommand(new Command("Chụp", 4, 1));
-		this.form.addCommand(new Command("Trở lại", 2, 1));
+		this.form.addCommand(new Command("Chụp", Command.SCREEN, 1));
+		this.form.addCommand(new Command("Trở lại", Command.BACK, 1));
 		this.form.setCommandListener(this);
 		MenuItem backItem = new MenuItem("Trở lại", new ChatConnectionCommand(this));
 		super.rightSoftKey = backItem;
@@ -86,7 +86,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		}
 
 		videoControl = (VideoControl) player.getControl("javax.microedition.media.control.VideoControl");
-		this.videoItem = (Item) videoControl.initDisplayMode(0, null);
+		this.videoItem = (Item) videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
 
 		try
 		{
@@ -267,7 +267,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 							// shifted so source pixel (col*srcWidth/dstWidth,
 							// row*srcHeight/dstHeight) lands on it. For col 85 above, source
 							// column 120 is drawn at offset -35.
-							graphics.drawImage(source, col - col * srcWidth / dstWidth, row - row * srcHeight / dstHeight, 20);
+							graphics.drawImage(source, col - col * srcWidth / dstWidth, row - row * srcHeight / dstHeight, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 

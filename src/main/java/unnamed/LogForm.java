@@ -23,8 +23,8 @@ public final class LogForm extends Form implements CommandListener
 		// The form is its own listener and commandAction matches commands by label, so the labels
 		// here must stay in step with it.
 		this.setCommandListener(this);
-		this.addCommand(new Command("Back", 2, 1));
-		this.addCommand(new Command("Clear", 4, 1));
+		this.addCommand(new Command("Back", Command.BACK, 1));
+		this.addCommand(new Command("Clear", Command.SCREEN, 1));
 		this.append((new StringBuffer("Start at ")).append((new Date(System.currentTimeMillis())).toString()).toString());
 	}
 

@@ -41,7 +41,7 @@ public final class LoginScreen extends BaseScreen
         g.fillRect(0, 0, screenWidth, screenHeight);
         // Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM (8 | 32), so the logo's bottom-right
         // corner sits at the right edge, 22 pixels above the bottom.
-        g.drawImage(MainCanvas.chatLogo, screenWidth, screenHeight - 22, 40);
+        g.drawImage(MainCanvas.chatLogo, screenWidth, screenHeight - 22, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public LoginScreen()

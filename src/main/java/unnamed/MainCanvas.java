@@ -802,7 +802,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		if ( overlayText != null && overlayText.length() > 0 )
 		{
 			g.setColor( 16711680 );
-			g.drawString( MainCanvas.overlayText, getScreenWidth() / 2, 2, 0x11 );
+			g.drawString( MainCanvas.overlayText, getScreenWidth() / 2, 2, Graphics.HCENTER | Graphics.TOP );
 		}
 		if ( frameTick == 0 )
 		{

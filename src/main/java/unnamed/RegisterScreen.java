@@ -107,7 +107,7 @@ public final class RegisterScreen extends BaseScreen {
       g.setColor(16777215);
       g.fillRect(0, 0, this.screenWidth, this.screenHeight);
       if (MainCanvas.chatLogo != null) {
-         g.drawImage(MainCanvas.chatLogo, this.screenWidth, this.screenHeight - 22, 40);
+         g.drawImage(MainCanvas.chatLogo, this.screenWidth, this.screenHeight - 22, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
       // The indicator square is drawn at the right edge, at the y that layoutFields last computed.
