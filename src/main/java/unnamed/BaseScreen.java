@@ -145,49 +145,8 @@ public abstract class BaseScreen {
      * Acts on the first focused item only. If it is already last, or no later item is visible,
      * focus stays where it is. Keys other than 14 and 15 go to the focused item instead.
      */
-    protected final void moveFocusVertical(int key) {
+    protected final void moveFocusLeftRight(int key) {
         if (key == 15) {
-            // Arrow down: move focus to the next visible item
-            for (int i = 0; i < this.items.length; i++) {
-                if (this.items[i].isFocused() && i < this.items.length - 1) {
-                    int j = i;
-                    for (int k = i; k < this.items.length - 1; k++) {
-                        if (this.items[k + 1].visible) {
-                        	j = k + 1;
-                            break;
-                        }
-                    }
-                    this.items[i].setFocused(false);
-                    this.items[j].setFocused(true);
-                    return;
-                }
-            }
-        } else if (key == 14) {
-            // Arrow up: move focus to the previous visible item
-            for (int i = 0; i < this.items.length; i++) {
-                if (this.items[i].isFocused() && i > 0) {
-                    int j = i;
-                    for (int k = i; k > 0; k--) {
-                        if (this.items[k - 1].visible) {
-                        	j = k - 1;
-                            break;
-                        }
-                    }
-                    this.items[i].setFocused(false);
-                    this.items[j].setFocused(true);
-                    return;
-                }
-            }
-        } else {
-            this.dispatchKey(key);
-        }
-    }
-
-    /**
-     * Mirrors moveFocusVertical with keys 13 and 12 in place of 15 and 14.
-     */
-    protected final void moveFocusHorizontal(int key) {
-        if (key == 13) {
             // Arrow right: move focus to the next visible item
             for (int i = 0; i < this.items.length; i++) {
                 if (this.items[i].isFocused() && i < this.items.length - 1) {
@@ -203,7 +162,7 @@ public abstract class BaseScreen {
                     return;
                 }
             }
-        } else if (key == 12) {
+        } else if (key == 14) {
             // Arrow left: move focus to the previous visible item
             for (int i = 0; i < this.items.length; i++) {
                 if (this.items[i].isFocused() && i > 0) {
@@ -225,10 +184,51 @@ public abstract class BaseScreen {
     }
 
     /**
-     * Subclasses override this; by default the left and right arrows move focus.
+     * Mirrors moveFocusLeftRight with keys 13 and 12 in place of 15 and 14.
+     */
+    protected final void moveFocusUpDown(int key) {
+        if (key == 13) {
+            // Arrow down: move focus to the next visible item
+            for (int i = 0; i < this.items.length; i++) {
+                if (this.items[i].isFocused() && i < this.items.length - 1) {
+                    int j = i;
+                    for (int k = i; k < this.items.length - 1; k++) {
+                        if (this.items[k + 1].visible) {
+                        	j = k + 1;
+                            break;
+                        }
+                    }
+                    this.items[i].setFocused(false);
+                    this.items[j].setFocused(true);
+                    return;
+                }
+            }
+        } else if (key == 12) {
+            // Arrow up: move focus to the previous visible item
+            for (int i = 0; i < this.items.length; i++) {
+                if (this.items[i].isFocused() && i > 0) {
+                    int j = i;
+                    for (int k = i; k > 0; k--) {
+                        if (this.items[k - 1].visible) {
+                        	j = k - 1;
+                            break;
+                        }
+                    }
+                    this.items[i].setFocused(false);
+                    this.items[j].setFocused(true);
+                    return;
+                }
+            }
+        } else {
+            this.dispatchKey(key);
+        }
+    }
+
+    /**
+     * Subclasses override this; by default the up and down arrows move focus.
      */
     protected void handleKey(int key) {
-    	this.moveFocusHorizontal(key);
+    	this.moveFocusUpDown(key);
     }
 
     public void keyPressed(int key) {

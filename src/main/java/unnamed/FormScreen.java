@@ -298,14 +298,14 @@ public final class FormScreen extends BaseScreen {
     }
     
     protected final void handleKey(int key) {
-        // Types 0 and 1 use vertical focus movement, which also forwards non-arrow keys to the
+        // Types 0 and 1 use left/right focus movement, which also forwards non-arrow keys to the
         // focused item.
         if (this.type == 0 || this.type == 1) {
-            moveFocusVertical(key);
+            moveFocusLeftRight(key);
         } else if (this.type == 3 || this.type == 2 || this.type == 4 || this.type == 5 || this.type == 6 || this.type == 7 || this.type == 8 || this.type == 9) {
             // Keys 12 and 13 move focus between items for all other listed types.
             if (key == 12 || key == 13) {
-                moveFocusHorizontal(key);
+                moveFocusUpDown(key);
             } else if (key == 14 || key == 15) {
                 // Type 9 makes no widget, so a static one that an earlier dialog left focused
                 // does not take its keys.
@@ -327,7 +327,7 @@ public final class FormScreen extends BaseScreen {
                         }
                         System.out.println("Theme index vua chonnnnnnnnnnnnnnnnnnnnnnnnnnnn : " + MainCanvas.themeIndex);
                     } else {
-                        moveFocusVertical(key);
+                        moveFocusLeftRight(key);
                     }
                 }
             }

@@ -40,9 +40,9 @@ public final class MainMenuScreen extends BaseScreen {
     }
 
     /**
-     * Keys only move focus up or down between items.
+     * Left and right move focus between items; other keys go to the focused list.
      */
     protected final void handleKey(int keyCode) {
-        moveFocusVertical(keyCode);
+        moveFocusLeftRight(keyCode);
     }
 }

@@ -115,7 +115,7 @@ public final class RegisterScreen extends BaseScreen {
    }
 
    protected final void handleKey(int keyCode) {
-      this.moveFocusHorizontal(keyCode);
+      this.moveFocusUpDown(keyCode);
       // The scroll position is corrected after focus moves, so the newly focused item is checked.
       this.ensureFocusVisible();
    }
