@@ -2,7 +2,7 @@
  * A screen base holding an ordered array of BaseItem widgets and an optional pair of soft keys.
  * render draws subclass content, on-screen focusable items, an overlay and the soft key bar.
  * update runs each tick: it fires soft key actions after a short delay, turns MainCanvas key flags
- * into keyPressed and repeated keyReleased calls, then updates items. Focus is a flag on the items
+ * into keyPressed and keyRepeated calls, then updates items. Focus is a flag on the items
  * themselves; arrow keys move it to the next visible item in array order, and other keys go to the
  * focused item. Pointer events hit-test item bounds to move focus and forward presses, releases
  * and drags.
@@ -116,9 +116,9 @@ public abstract class BaseScreen {
             if (MainCanvas.keyHeldCounts[i] > 0) {
                 MainCanvas.keyHeldCounts[i]++;
                 // A nonzero held count grows by one per update. Once past 10 it triggers
-                // keyReleased every other update, at counts 12, 14, 16 and so on.
+                // keyRepeated every other update, at counts 12, 14, 16 and so on.
                 if (MainCanvas.keyHeldCounts[i] > 10 && (MainCanvas.keyHeldCounts[i] - 10) % 2 == 0) {
-                    this.keyReleased(i);
+                    this.keyRepeated(i);
                 }
             }
         }
@@ -261,7 +261,7 @@ public abstract class BaseScreen {
      * Called by update for held keys, and forwards to onKeyPress on every focused item, not just
      * the first.
      */
-    public void keyReleased(int key) {
+    public void keyRepeated(int key) {
         if(this.items == null) return;
     	for (int i = 0; i < this.items.length; i++) {
             if (this.items[i] != null && this.items[i].isFocused()) {

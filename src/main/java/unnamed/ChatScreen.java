@@ -674,15 +674,15 @@ public final class ChatScreen extends BaseScreen {
     }
 
     /**
-     * With an image open, a release is replayed through keyPressed, so the image also pans on
-     * release; in cursorMode releases are ignored.
+     * With an image open, a held key is replayed through keyPressed, so the image keeps panning
+     * while it is held; in cursorMode repeats are ignored.
      */
-    public final void keyReleased(int keyCode) {
+    public final void keyRepeated(int keyCode) {
         if (!cursorMode) {
             if (imageView != null && imageShown) {
                 keyPressed(keyCode);
             } else {
-                super.keyReleased(keyCode);
+                super.keyRepeated(keyCode);
             }
         }
     }
