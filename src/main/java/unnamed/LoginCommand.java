@@ -34,7 +34,7 @@ final class LoginCommand extends Action {
                 value = "1";
             }
             String value2 = "0";
-            if (LoginScreen.getAutoLoginCheck(this.form).checked) {
+            if (LoginScreen.getInvisibleLoginCheck(this.form).checked) {
                 value2 = "1";
             }
             // Both flags are saved either way, but the nick and password are stored as typed only
@@ -46,8 +46,8 @@ final class LoginCommand extends Action {
             }
             // Built as width "x" height, so a 240 by 320 screen sends "240x320".
             String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
-            // The login mode argument is 1 when auto-login is checked and 2 otherwise.
-            if (!LoginScreen.getAutoLoginCheck(this.form).checked) {
+            // The login mode argument is 1 when invisible login is checked and 2 otherwise.
+            if (!LoginScreen.getInvisibleLoginCheck(this.form).checked) {
                 ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 2, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);
             } else {
                 ServerConnection.queueLogin(this.form.nickField.getText().toLowerCase(), this.form.passwordField.getText(), 1, MainCanvas.vendorNames[MainCanvas.vendorIndex], resolution, "2.0", 0);

@@ -16,7 +16,7 @@ public final class LoginScreen extends BaseScreen
     public TextInputField nickField;
     public TextInputField passwordField;
     private CheckBoxItem rememberPasswordCheck;
-    private CheckBoxItem autoLoginCheck;
+    private CheckBoxItem invisibleLoginCheck;
     private SelectionMenu menu;
     private MenuItem registerButton;
     private MenuItem optionsButton;
@@ -59,7 +59,7 @@ public final class LoginScreen extends BaseScreen
         gameStoreButton = new MenuItem("Kho Game", new OpenGameStoreCommand(this));
         leftSoftKey = optionsButton;
         rightSoftKey = null;
-        // Entries 0 to 3 are used below as nick, password, remember flag and auto-login flag,
+        // Entries 0 to 3 are used below as nick, password, remember flag and invisible-login flag,
         // where "1" means checked; an array with fewer than four entries throws
         // ArrayIndexOutOfBoundsException.
         String loginInfo[] = LoginStore.loadLoginInfo();
@@ -113,18 +113,18 @@ public final class LoginScreen extends BaseScreen
         passwordField = new TextInputField("M\u1EADt kh\u1EA9u:", loginInfo[1], xPos, topPadding + fieldSpacer + 20, fieldWidth, 2);
         addItem(passwordField);
         rememberPasswordCheck = new CheckBoxItem("Nh\u1EDB m\u1EADt kh\u1EA9u");
-        autoLoginCheck = new CheckBoxItem("\u0110\u0103ng nh\u1EADp \u1EA9n");
+        invisibleLoginCheck = new CheckBoxItem("\u0110\u0103ng nh\u1EADp \u1EA9n");
         rememberPasswordCheck.x = xPos;
         rememberPasswordCheck.y = topPadding + fieldSpacer + 50;
-        autoLoginCheck.x = xPos;
-        autoLoginCheck.y = topPadding + fieldSpacer + 70;
+        invisibleLoginCheck.x = xPos;
+        invisibleLoginCheck.y = topPadding + fieldSpacer + 70;
         System.out.println((new StringBuffer(">>>>>login screen init 4: ")).append((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024L).append("Kb / ").append(Runtime.getRuntime().totalMemory() / 1024L).append("Kb ").toString());
         if(loginInfo[2].equals("1"))
             rememberPasswordCheck.checked = true;
         if(loginInfo[3].equals("1"))
-            autoLoginCheck.checked = true;
+            invisibleLoginCheck.checked = true;
         addItem(rememberPasswordCheck);
-        addItem(autoLoginCheck);
+        addItem(invisibleLoginCheck);
         System.out.println((new StringBuffer(">>>>>login screen init 5: ")).append((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024L).append("Kb / ").append(Runtime.getRuntime().totalMemory() / 1024L).append("Kb ").toString());
         visible = true;
     }
@@ -173,9 +173,9 @@ public final class LoginScreen extends BaseScreen
         return screen.exitButton;
     }
 
-    static CheckBoxItem getAutoLoginCheck(LoginScreen screen)
+    static CheckBoxItem getInvisibleLoginCheck(LoginScreen screen)
     {
-        return screen.autoLoginCheck;
+        return screen.invisibleLoginCheck;
     }
 
     static CheckBoxItem getRememberPasswordCheck(LoginScreen screen)
