@@ -10,7 +10,7 @@ final class CloseThemeListener extends Action {
    }
 
    public final void perform() {
-      LoginStore.saveSelection(MainCanvas.themeIndex);
+      LoginStore.saveThemeIndex(MainCanvas.themeIndex);
       MainCanvas.clearDialogs();
    }
 }

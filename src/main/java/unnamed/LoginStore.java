@@ -32,10 +32,10 @@ public final class LoginStore {
 		return logininfo;
 	}
 
-	public static void saveSelection(int ico) {
+	public static void saveThemeIndex(int themeIndex) {
 		openStore("ola2logininfo");
 		if (countRecords(store) == 5) {
-			writeRecordString(store, 5, String.valueOf(ico));
+			writeRecordString(store, 5, String.valueOf(themeIndex));
 		} else {
 			if (countRecords(store) > 0) {
 				closeStore();
@@ -51,7 +51,7 @@ public final class LoginStore {
 			addRecordString(store, "");
 			addRecordString(store, "0");
 			addRecordString(store, "0");
-			addRecordString(store, String.valueOf(ico));
+			addRecordString(store, String.valueOf(themeIndex));
 		}
 		closeStore();
 	}

@@ -11,7 +11,7 @@ final class LogoutCommand extends Action
 
     public final void perform()
     {
-        LoginStore.saveSelection(MainCanvas.themeIndex);
+        LoginStore.saveThemeIndex(MainCanvas.themeIndex);
         MainCanvas.clearDialogs();
     }
 
