@@ -32,7 +32,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
     private int dir;
     private Graphics graphics;
     private Image logo;
-    private int logoHeight;
+    private int logoRaise;
 
     public SplashCanvas() {
         super(false);
@@ -58,7 +58,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         }
         // A fifth of the logo height is how far the logo's center is raised above the screen
         // center, both here and in the stripe animation.
-        logoHeight = logo.getHeight() / 5;
+        logoRaise = logo.getHeight() / 5;
         clampValue = logo.getHeight() / 2 / stripeH + 1;
         // Records whether the fire game action maps to key code -20 on this device.
         if (getKeyCode(Canvas.FIRE) == -20) {
@@ -77,7 +77,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
             paintFrame();
             // Stripes that open outward from the logo's center, one step per frame
             if (stripe < clampValue) {
-                centerY = screenHeight / 2 - logoHeight;
+                centerY = screenHeight / 2 - logoRaise;
                 graphics.setColor(0xFFFFFF);
                 // White covers everything above and below an open band whose half-height is
                 // stripeH / 2 + stripe * stripeH, so with stripe 2 the band spans centerY - 25 to
@@ -153,7 +153,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
-        graphics.drawImage(logo, screenWidth / 2, screenHeight / 2 - logoHeight, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(logo, screenWidth / 2, screenHeight / 2 - logoRaise, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     protected final void keyPressed(int keyCode) {
