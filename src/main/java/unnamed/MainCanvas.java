@@ -311,10 +311,10 @@ public final class MainCanvas extends Canvas implements Runnable
 			canSnapshot = false;
 
 		// Register the server event handler for network callbacks
-		ServerEventHandler handler = new ServerEventHandler();
+		eventHandler = new ServerEventHandler();
 		// The handler is also kept in eventHandler so showLoginScreen can register the same
 		// instance again later.
-		ServerConnection.setListener( eventHandler = handler );
+		ServerConnection.setListener( eventHandler );
 
 		// Reset all key state flags
 		resetKeys();
@@ -335,7 +335,8 @@ public final class MainCanvas extends Canvas implements Runnable
 			// The back buffer is sized from the cached canvasWidth and canvasHeight fields as they
 			// stand at this moment, not from getWidth; all later drawing goes through
 			// backGraphics.
-			backGraphics = ( backBuffer = Image.createImage( canvasWidth, canvasHeight ) ).getGraphics();
+			backBuffer = Image.createImage( canvasWidth, canvasHeight );
+			backGraphics = backBuffer.getGraphics();
 			groupOpenIcon = loadIcon( "opengroupicon" );
 			closeGroupIcon = loadIcon( "closegroupicon" );
 			onlineIcon = loadIcon( "onlineicon" );
@@ -1415,11 +1416,10 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static String[] splitString( String str, String regex )
 	{
 		final java.util.Vector parts = new java.util.Vector();
-		int g;
-		int start = g = 0;
+		int start = 0;
 
 		// Scan for separator occurrences and split at each
-		for ( int i = g; i < str.length() - regex.length() + 1; ++i )
+		for ( int i = 0; i < str.length() - regex.length() + 1; ++i )
 		{
 			// Matching is a literal substring comparison at each position, not a regular
 			// expression; after a match the scan resumes right after the separator. Consecutive
