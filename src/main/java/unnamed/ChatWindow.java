@@ -37,10 +37,9 @@ public final class ChatWindow extends BaseItem {
     public final void reset() {
     }
 
-    public final void paint(Graphics graphics) {
+    public final void paint(Graphics g) {
         int firstLine;
         int lastLine;
-        Graphics g = graphics;
         g.setClip(this.x, this.y, this.width, this.height);
         g.setColor(16777215);
         g.fillRect(this.x, this.y, this.width, this.height);
