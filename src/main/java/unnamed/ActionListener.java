@@ -1,5 +1,5 @@
 /*
- * Leaves the buddy list for the login screen when versionText is null or empty, otherwise for the
+ * Leaves the buddy list for the login screen when ownNick is null or empty, otherwise for the
  * menu screen. It then drops menuLabels, serverNames and the shared list and requests garbage
  * collection.
  */
@@ -12,7 +12,7 @@ final class ActionListener extends Action
 
     public final void perform()
     {
-        if(MainCanvas.versionText == null || MainCanvas.versionText.length() == 0)
+        if(MainCanvas.ownNick == null || MainCanvas.ownNick.length() == 0)
             MainCanvas.currentScreen = MainCanvas.loginScreen;
         else
             MainCanvas.currentScreen = MainCanvas.menuScreen;

@@ -166,9 +166,9 @@ public final class ChatSession {
     }
 
     public final void addNamedMessage(char col, String sender, String content) {
-        // The user's own messages, matched against MainCanvas.versionText, are added unchanged,
+        // The user's own messages, matched against MainCanvas.ownNick, are added unchanged,
         // while everyone else's get a leading space.
-        if (sender.equals(MainCanvas.versionText)) {
+        if (sender.equals(MainCanvas.ownNick)) {
             addMessage(col, new StringBuffer().append(content).toString());
             return;
         }

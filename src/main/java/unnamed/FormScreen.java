@@ -125,7 +125,7 @@ public final class FormScreen extends BaseScreen {
         } else if (this.type == 6) {
             // The code needs at least three entries. data[0] and data[1] prefill the two fields,
             // and data[2] equal to "1" pre-ticks the check box.
-            String[] data = LoginStore.loadYahooLogin(MainCanvas.versionText);
+            String[] data = LoginStore.loadYahooLogin(MainCanvas.ownNick);
             MainCanvas.topLayer = new TextInputField("", data[0], originX + width/8, originY + 12 + lines.length*15, width*3/4, 0);
             MainCanvas.topLayer.highlighted = false;
             MainCanvas.bottomLayer = new TextInputField("Mật khẩu:", data[1], originX + width/8, originY + 50 + lines.length*15, width*3/4, 2);

@@ -26,9 +26,9 @@ final class LoginCommand extends Action {
             MainCanvas.showDialog("Đăng nhập...", (String[]) null, (Action[]) null, 0);
             MainCanvas.timeoutTicks = 1;
             ServerConnection.setListener(MainCanvas.eventHandler);
-            // The lowercased nick is kept in MainCanvas.versionText, and other code compares
+            // The lowercased nick is kept in MainCanvas.ownNick, and other code compares
             // senders and contacts against it.
-            MainCanvas.versionText = this.form.nickField.getText().toLowerCase();
+            MainCanvas.ownNick = this.form.nickField.getText().toLowerCase();
             String value = "0";
             if (LoginScreen.getRememberPasswordCheck(this.form).checked) {
                 value = "1";

@@ -1,5 +1,5 @@
 /*
- * Logs out by clearing MainCanvas.versionText, disconnecting, pausing 500 ms and then showing the
+ * Logs out by clearing MainCanvas.ownNick, disconnecting, pausing 500 ms and then showing the
  * login screen.
  */
 package unnamed;
@@ -16,7 +16,7 @@ final class LogoutDoAction extends Action
 	{
 		MainCanvas.showError("Vui lòng chờ...");
 		// SendMessageAction uses this value as the sender name for local echoes.
-		MainCanvas.versionText = null;
+		MainCanvas.ownNick = null;
 		ServerConnection.disconnect();
 
 		try

@@ -137,8 +137,8 @@ public final class MainCanvas extends Canvas implements Runnable
 	/** Reference to the current menu/chat screen instance. */
 	public static ChatScreen menuScreen = null;
 
-	/** Version text. */
-	public static String versionText = "";
+	/** The logged-in user's nick, lowercased. */
+	public static String ownNick = "";
 
 	/** List of marquee text strings queued for scrolling display. */
 	private static ObjectList marqueeTexts;

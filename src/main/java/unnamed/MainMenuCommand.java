@@ -26,8 +26,8 @@ final class MainMenuCommand extends Action
             flag = true;
             i++;
         }
-        // The image row needs snapshot support and a menu title that differs from versionText.
-        if(MainCanvas.canSnapshot && !MainCanvas.versionText.equals(MainCanvas.menuScreen.currentNick))
+        // The image row needs snapshot support and a menu title that differs from ownNick.
+        if(MainCanvas.canSnapshot && !MainCanvas.ownNick.equals(MainCanvas.menuScreen.currentNick))
         {
             flag1 = true;
             i++;

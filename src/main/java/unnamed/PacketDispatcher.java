@@ -639,13 +639,13 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                     case 21:
                         LogForm.logLine("Update new buddy status----------------------------------------------------------------------");
                         try {
-                            // Field 7 is the nick. When it equals MainCanvas.versionText, the
+                            // Field 7 is the nick. When it equals MainCanvas.ownNick, the
                             // break leaves the switch and no status change is reported for that
                             // packet.
                             byte[] b = pk.getField((byte) 7);
                             String nick_status = new String(b, 0, b.length, "UTF-8");
                             LogForm.logLine("Nick: " + nick_status);
-                            if (nick_status.equals(MainCanvas.versionText)) {
+                            if (nick_status.equals(MainCanvas.ownNick)) {
                                 break;
                             }
                             // Field 12 is required and must be a decimal integer; otherwise the

@@ -22,8 +22,8 @@ final class SendMessageAction extends Action
 			String[] recipients = new String[1];
 			recipients[0] = this.owner.currentNick;
 			ServerConnection.queueTextMessage(recipients, this.owner.inputBox.getText());
-			// The local echo uses MainCanvas.versionText as the sender name with tag 'a'.
-			this.owner.messageView.chatSession.addNamedMessage('a', MainCanvas.versionText, this.owner.inputBox.getText());
+			// The local echo uses MainCanvas.ownNick as the sender name with tag 'a'.
+			this.owner.messageView.chatSession.addNamedMessage('a', MainCanvas.ownNick, this.owner.inputBox.getText());
 			this.owner.inputBox.clear();
 			this.owner.inputBox.setFocused(true);
 		}

@@ -22,7 +22,7 @@ final class YahooLoginCommand extends Action {
             // The login is saved with the checkbox state before the request is queued, whichever
             // way the checkbox is set.
             LoginStore.saveYahooLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(),
-                    MainCanvas.panel.checked, MainCanvas.versionText);
+                    MainCanvas.panel.checked, MainCanvas.ownNick);
             // The checkbox state decides only the third login argument: 1 when checked, 2 when
             // not. Vendor, screen size, "2.0" and 1 are the same in both cases.
             if (MainCanvas.panel.checked) {

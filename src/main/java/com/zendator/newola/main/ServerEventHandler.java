@@ -623,11 +623,11 @@ public final class ServerEventHandler implements CommandListener
 		
 		if (buddyList.containsNameIgnoreCase(buddyNick))
 		{
-			// The announcements are skipped when the nick equals MainCanvas.versionText, ignoring
+			// The announcements are skipped when the nick equals MainCanvas.ownNick, ignoring
 			// case. Status 2 produces the Online marquee only when the stored item type is not yet
 			// 2; any other status produces the Offline marquee only when it was 2. Open tabs get a
 			// 'd' or 'c' line.
-			if (!buddyNick.toLowerCase().equals(MainCanvas.versionText.toLowerCase()))
+			if (!buddyNick.toLowerCase().equals(MainCanvas.ownNick.toLowerCase()))
 			if (status == 2)
 			{
 				if (buddyList.getItemType(buddyNick) != 2)
@@ -691,7 +691,7 @@ public final class ServerEventHandler implements CommandListener
 	}
 	
 	/**
-	 * Adds or replaces a room member entry built from the update. It skips updates for versionText
+	 * Adds or replaces a room member entry built from the update. It skips updates for ownNick
 	 * and stops when the room list's own group has no name. Any exception is printed and
 	 * swallowed, so a failed update leaves the room list as it was.
 	 */
@@ -699,7 +699,7 @@ public final class ServerEventHandler implements CommandListener
 	{
 		System.out.println("00000-----------------------------------------------------------------------------00000");
 		System.out.println("Update status of " + nick + " with message " + message);
-		if (nick.toLowerCase().equals(MainCanvas.versionText))
+		if (nick.toLowerCase().equals(MainCanvas.ownNick))
 		{
 			System.out.println("Khong update trang thai cua nguoi dang su dung Ola trong public room");
 			return;
@@ -768,9 +768,9 @@ public final class ServerEventHandler implements CommandListener
 	{
 		for (int i = 0; i < imgs.length; i++)
 		{
-			// Builds each image link as base url + versionText + name + path, joined by "%20", a
+			// Builds each image link as base url + ownNick + name + path, joined by "%20", a
 			// URL-encoded space. Sizes are turned into whole kilobytes, e.g. 5000 becomes 4.
-			imgs[i].url = url + MainCanvas.versionText + "%20" + imgs[i].name + "%20" + imgs[i].sender; 
+			imgs[i].url = url + MainCanvas.ownNick + "%20" + imgs[i].name + "%20" + imgs[i].sender; 
 			imgs[i].size = imgs[i].size / 1024;
 		}
 		MainCanvas.menuScreen.showImageList(imgs);
