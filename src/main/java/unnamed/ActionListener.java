@@ -1,6 +1,6 @@
 /*
  * Leaves the buddy list for the login screen when ownNick is null or empty, otherwise for the
- * menu screen. It then drops menuLabels, serverNames and the shared list and requests garbage
+ * menu screen. It then drops gameNames, gameIds and the shared list and requests garbage
  * collection.
  */
 package unnamed;
@@ -16,8 +16,8 @@ final class ActionListener extends Action
             MainCanvas.currentScreen = MainCanvas.loginScreen;
         else
             MainCanvas.currentScreen = MainCanvas.menuScreen;
-        MainCanvas.menuLabels = null;
-        MainCanvas.serverNames = null;
+        MainCanvas.gameNames = null;
+        MainCanvas.gameIds = null;
         MainMenuScreen.contactList = null;
         System.gc();
     }

@@ -254,11 +254,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	/** Secondary cached image. */
 	public static Image chatLogo = null;
 
-	/** Menu labels. */
-	public static String[] menuLabels = null;
+	/** Names of the games in the game store list. */
+	public static String[] gameNames = null;
 
-	/** Server names. */
-	public static String[] serverNames = null;
+	/** Game ids, parallel to gameNames. */
+	public static String[] gameIds = null;
 
 	/** Reference to the server info/chat screen. */
 	public static MainMenuScreen serverInfo = null;

@@ -1,5 +1,5 @@
 /*
- * Menu screen holding one focused list filled from MainCanvas.menuLabels as numbered entries with
+ * Menu screen holding one focused list filled from MainCanvas.gameNames as numbered entries with
  * the game icon. The list is sized to the full screen width and the height minus 22. The soft keys
  * view information or close.
  */
@@ -18,12 +18,12 @@ public final class MainMenuScreen extends BaseScreen {
     public MainMenuScreen() {
         super();
         contactList = new GameListScreen();
-        // When menuLabels is null the list stays empty, but index 0 is still selected.
-        if (MainCanvas.menuLabels != null) {
-            contactList.getModel().setLabels(new String[MainCanvas.menuLabels.length]);
-            contactList.getModel().setIcons(new Image[MainCanvas.menuLabels.length]);
+        // When gameNames is null the list stays empty, but index 0 is still selected.
+        if (MainCanvas.gameNames != null) {
+            contactList.getModel().setLabels(new String[MainCanvas.gameNames.length]);
+            contactList.getModel().setIcons(new Image[MainCanvas.gameNames.length]);
             for (int i = 0; i < contactList.getModel().getLabels().length; i++) {
-                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + MainCanvas.menuLabels[i];
+                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + MainCanvas.gameNames[i];
                 contactList.getModel().getIcons()[i] = MainCanvas.gameIcon;
             }
         }

@@ -11,10 +11,10 @@ final class ViewInfoCommand extends Action
 
     public final void perform()
     {
-        if(MainCanvas.menuLabels != null && MainCanvas.menuLabels.length > 0)
+        if(MainCanvas.gameNames != null && MainCanvas.gameNames.length > 0)
         {
             MainCanvas.showError("Vui l\362ng ch\u1EDD...");
-            ServerConnection.queueGetGameInfo(MainCanvas.serverNames[MainMenuScreen.contactList.getSelectedIndex()]);
+            ServerConnection.queueGetGameInfo(MainCanvas.gameIds[MainMenuScreen.contactList.getSelectedIndex()]);
         }
     }
 

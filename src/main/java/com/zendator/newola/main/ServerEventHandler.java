@@ -298,9 +298,9 @@ public final class ServerEventHandler implements CommandListener
 	{
 		for (int i = 0; i < ids.length; i++)
 			System.out.println(i + ". " + names[i] + " id: " + ids[i]);
-		MainCanvas.menuLabels = names;
-		MainCanvas.serverNames = ids;
-		// A new MainMenuScreen is created each time, after menuLabels and serverNames are set,
+		MainCanvas.gameNames = names;
+		MainCanvas.gameIds = ids;
+		// A new MainMenuScreen is created each time, after gameNames and gameIds are set,
 		// and becomes the current screen.
 		MainCanvas.serverInfo = new MainMenuScreen();
 		MainCanvas.currentScreen = MainCanvas.serverInfo;
