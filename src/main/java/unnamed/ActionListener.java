@@ -18,11 +18,11 @@ final class ActionListener extends Action
             MainCanvas.currentScreen = MainCanvas.menuScreen;
         MainCanvas.gameNames = null;
         MainCanvas.gameIds = null;
-        MainMenuScreen.contactList = null;
+        GameStoreScreen.contactList = null;
         System.gc();
     }
 
-    ActionListener(MainMenuScreen screen)
+    ActionListener(GameStoreScreen screen)
     {
     }
 }

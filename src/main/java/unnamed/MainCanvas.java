@@ -261,7 +261,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static String[] gameIds = null;
 
 	/** Reference to the server info/chat screen. */
-	public static MainMenuScreen serverInfo = null;
+	public static GameStoreScreen serverInfo = null;
 
 	/** Default action triggered when the user taps the OK dialog button. */
 	public static Action okAction = new DismissAction();

@@ -90,7 +90,7 @@ public class LoginMenuTest {
         menu(SOFT_LEFT, 3);
         waitFor(() -> MainCanvas.serverInfo != null && MainCanvas.currentScreen == MainCanvas.serverInfo);
         assertArrayEquals(new String[]{"1. Cờ caro", "2. Xếp hình", "3. Rắn săn mồi"},
-                MainMenuScreen.contactList.getModel().getLabels());
+                GameStoreScreen.contactList.getModel().getLabels());
     }
 
     @Test

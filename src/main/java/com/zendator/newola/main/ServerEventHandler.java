@@ -25,7 +25,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AccountEntry;
 import unnamed.BuddyEntry;
 import unnamed.BuddyList;
-import unnamed.MainMenuScreen;
+import unnamed.GameStoreScreen;
 import unnamed.ContactGroup;
 import unnamed.ContactInfo;
 import unnamed.ImageFileInfo;
@@ -300,9 +300,9 @@ public final class ServerEventHandler implements CommandListener
 			System.out.println(i + ". " + names[i] + " id: " + ids[i]);
 		MainCanvas.gameNames = names;
 		MainCanvas.gameIds = ids;
-		// A new MainMenuScreen is created each time, after gameNames and gameIds are set,
+		// A new GameStoreScreen is created each time, after gameNames and gameIds are set,
 		// and becomes the current screen.
-		MainCanvas.serverInfo = new MainMenuScreen();
+		MainCanvas.serverInfo = new GameStoreScreen();
 		MainCanvas.currentScreen = MainCanvas.serverInfo;
 		MainCanvas.clearDialogs();
 	}

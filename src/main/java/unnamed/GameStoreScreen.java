@@ -7,15 +7,15 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class MainMenuScreen extends BaseScreen {
+public final class GameStoreScreen extends BaseScreen {
 
     /**
-     * The list is static, so each new MainMenuScreen replaces the list every other user of this
+     * The list is static, so each new GameStoreScreen replaces the list every other user of this
      * class sees.
      */
     public static GameListScreen contactList;
 
-    public MainMenuScreen() {
+    public GameStoreScreen() {
         super();
         contactList = new GameListScreen();
         // When gameNames is null the list stays empty, but index 0 is still selected.
