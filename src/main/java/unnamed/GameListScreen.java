@@ -1,6 +1,6 @@
 /*
- * A list screen with 20 px rows. Selecting an entry runs the action of MainCanvas.serverInfo's
- * left soft key, and key handling is left to ItemList.
+ * A list screen with 20 px rows. Selecting an entry runs the action of
+ * MainCanvas.gameStoreScreen's left soft key, and key handling is left to ItemList.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ public final class GameListScreen extends ItemList {
     }
 
     public final void onSelect() {
-        MainCanvas.serverInfo.leftSoftKey.action.perform();
+        MainCanvas.gameStoreScreen.leftSoftKey.action.perform();
     }
 
     public final void reset() {

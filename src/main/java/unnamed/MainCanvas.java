@@ -260,8 +260,8 @@ public final class MainCanvas extends Canvas implements Runnable
 	/** Game ids, parallel to gameNames. */
 	public static String[] gameIds = null;
 
-	/** Reference to the server info/chat screen. */
-	public static GameStoreScreen serverInfo = null;
+	/** The game store screen, built anew for each hot-games reply. */
+	public static GameStoreScreen gameStoreScreen = null;
 
 	/** Default action triggered when the user taps the OK dialog button. */
 	public static Action okAction = new DismissAction();

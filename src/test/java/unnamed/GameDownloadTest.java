@@ -19,7 +19,7 @@ public class GameDownloadTest {
         StringBuffer shown = new StringBuffer();
         Message.addListener((level, title, text, e) -> shown.append(text));
         menu(SOFT_LEFT, 3);
-        waitFor(() -> MainCanvas.currentScreen == MainCanvas.serverInfo && MainCanvas.serverInfo != null);
+        waitFor(() -> MainCanvas.currentScreen == MainCanvas.gameStoreScreen && MainCanvas.gameStoreScreen != null);
         key(SOFT_LEFT);
         waitFor(() -> OlaMIDlet.display.getCurrent() instanceof Form);
         MainCanvas.eventHandler.commandAction(new Command("Tải", Command.OK, 1), OlaMIDlet.display.getCurrent());

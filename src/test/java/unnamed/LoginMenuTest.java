@@ -88,7 +88,7 @@ public class LoginMenuTest {
     @Test
     public void j03GameList() throws Exception {
         menu(SOFT_LEFT, 3);
-        waitFor(() -> MainCanvas.serverInfo != null && MainCanvas.currentScreen == MainCanvas.serverInfo);
+        waitFor(() -> MainCanvas.gameStoreScreen != null && MainCanvas.currentScreen == MainCanvas.gameStoreScreen);
         assertArrayEquals(new String[]{"1. Cờ caro", "2. Xếp hình", "3. Rắn săn mồi"},
                 GameStoreScreen.contactList.getModel().getLabels());
     }

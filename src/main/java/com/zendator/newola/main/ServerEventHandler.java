@@ -302,8 +302,8 @@ public final class ServerEventHandler implements CommandListener
 		MainCanvas.gameIds = ids;
 		// A new GameStoreScreen is created each time, after gameNames and gameIds are set,
 		// and becomes the current screen.
-		MainCanvas.serverInfo = new GameStoreScreen();
-		MainCanvas.currentScreen = MainCanvas.serverInfo;
+		MainCanvas.gameStoreScreen = new GameStoreScreen();
+		MainCanvas.currentScreen = MainCanvas.gameStoreScreen;
 		MainCanvas.clearDialogs();
 	}
 	
