@@ -35,12 +35,12 @@ public final class ChatListScreen extends ItemList {
         }
         newLabels[newLabels.length - 1] = MainCanvas.menuScreen.contactList.getItemNick(label);
         customLabels = newLabels;
-        // When fallback texts exist, one is added to the new partner's session as an 'e' message.
-        // mode then advances cyclically, so with three texts and mode 2 it wraps to 0.
-        if (MainCanvas.fallbackList != null && MainCanvas.fallbackList.size() > 0) {
+        // When inline notices exist, one is added to the new partner's session as an 'e' message.
+        // noticeIndex then advances cyclically, so with three notices and index 2 it wraps to 0.
+        if (MainCanvas.inlineNotices != null && MainCanvas.inlineNotices.size() > 0) {
             MainCanvas.menuScreen.friendList.findMessage(label).addMessage('e',
-                    (String) MainCanvas.fallbackList.get(MainCanvas.mode));
-            MainCanvas.mode = (MainCanvas.mode + 1) % MainCanvas.fallbackList.size();
+                    (String) MainCanvas.inlineNotices.get(MainCanvas.noticeIndex));
+            MainCanvas.noticeIndex = (MainCanvas.noticeIndex + 1) % MainCanvas.inlineNotices.size();
         }
         MainCanvas.menuScreen.messageView.updateScroll();
     }

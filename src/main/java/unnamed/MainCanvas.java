@@ -45,11 +45,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	/** Label names for phone vendor/platform detection. */
 	public static final String[] vendorNames = {"Nokia", "Sony", "Motorola", "Unknow"};
 
-	/** Shared object list. */
-	public static ObjectList fallbackList;
+	/** Inline notices from the server; each new chat shows one. */
+	public static ObjectList inlineNotices;
 
-	/** Current mode value. */
-	public static int mode = 0;
+	/** Index of the inline notice the next new chat shows. */
+	public static int noticeIndex = 0;
 
 	/** Temporary overlay text displayed at the top of the screen. */
 	private static String overlayText = "";

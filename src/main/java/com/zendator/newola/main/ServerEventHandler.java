@@ -106,7 +106,7 @@ public final class ServerEventHandler implements CommandListener
 	
 	
 	/**
-	 * Type "" or "3" never shows the image: the sender is recorded in fallbackList and the method
+	 * Type "" or "3" never shows the image: the sender is recorded in inlineNotices and the method
 	 * returns. Any other type builds a form with the image, the sender and download/back commands,
 	 * then shows it.
 	 */
@@ -116,15 +116,15 @@ public final class ServerEventHandler implements CommandListener
 		if (type.equals("") || type.equals("3"))
 		{
 			System.out.println("Nhan 1 inline message: " + sender);
-			// fallbackList is created on first use, so earlier senders build up across calls.
-			if (MainCanvas.fallbackList == null)
-				MainCanvas.fallbackList = new ObjectList();
-			MainCanvas.fallbackList.add(sender);
+			// inlineNotices is created on first use, so earlier senders build up across calls.
+			if (MainCanvas.inlineNotices == null)
+				MainCanvas.inlineNotices = new ObjectList();
+			MainCanvas.inlineNotices.add(sender);
 			// Picks an index in [0, size) from the clock. Example: 3 entries and currentTimeMillis
 			// 1000001 give 1000001 % 3 = 2.
-			MainCanvas.mode = (int) (System.currentTimeMillis() % MainCanvas.fallbackList.size());
-			if (MainCanvas.mode < 0)
-				MainCanvas.mode = -MainCanvas.mode;
+			MainCanvas.noticeIndex = (int) (System.currentTimeMillis() % MainCanvas.inlineNotices.size());
+			if (MainCanvas.noticeIndex < 0)
+				MainCanvas.noticeIndex = -MainCanvas.noticeIndex;
 			return;
 		}
 		// Stored before the form is shown so that commandAction can open the link when the
