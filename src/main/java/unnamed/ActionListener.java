@@ -18,7 +18,7 @@ final class ActionListener extends Action
             MainCanvas.currentScreen = MainCanvas.menuScreen;
         MainCanvas.gameNames = null;
         MainCanvas.gameIds = null;
-        GameStoreScreen.contactList = null;
+        GameStoreScreen.gameList = null;
         System.gc();
     }
 

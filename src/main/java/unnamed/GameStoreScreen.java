@@ -13,27 +13,27 @@ public final class GameStoreScreen extends BaseScreen {
      * The list is static, so each new GameStoreScreen replaces the list every other user of this
      * class sees.
      */
-    public static GameListScreen contactList;
+    public static GameListScreen gameList;
 
     public GameStoreScreen() {
         super();
-        contactList = new GameListScreen();
+        gameList = new GameListScreen();
         // When gameNames is null the list stays empty, but index 0 is still selected.
         if (MainCanvas.gameNames != null) {
-            contactList.getModel().setLabels(new String[MainCanvas.gameNames.length]);
-            contactList.getModel().setIcons(new Image[MainCanvas.gameNames.length]);
-            for (int i = 0; i < contactList.getModel().getLabels().length; i++) {
-                contactList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + MainCanvas.gameNames[i];
-                contactList.getModel().getIcons()[i] = MainCanvas.gameIcon;
+            gameList.getModel().setLabels(new String[MainCanvas.gameNames.length]);
+            gameList.getModel().setIcons(new Image[MainCanvas.gameNames.length]);
+            for (int i = 0; i < gameList.getModel().getLabels().length; i++) {
+                gameList.getModel().getLabels()[i] = String.valueOf(i + 1) + ". " + MainCanvas.gameNames[i];
+                gameList.getModel().getIcons()[i] = MainCanvas.gameIcon;
             }
         }
-        contactList.x = 0;
-        contactList.y = 0;
-        contactList.width = MainCanvas.getScreenWidth();
-        contactList.height = MainCanvas.getScreenHeight() - 22;
-        contactList.setSelectedIndex(0);
-        addItem(contactList);
-        contactList.setFocused(true);
+        gameList.x = 0;
+        gameList.y = 0;
+        gameList.width = MainCanvas.getScreenWidth();
+        gameList.height = MainCanvas.getScreenHeight() - 22;
+        gameList.setSelectedIndex(0);
+        addItem(gameList);
+        gameList.setFocused(true);
         leftSoftKey = new MenuItem("Xem thông tin",
                 new ViewInfoCommand(this));
         rightSoftKey = new MenuItem("Đóng", new ActionListener(this));

@@ -14,7 +14,7 @@ final class ViewInfoCommand extends Action
         if(MainCanvas.gameNames != null && MainCanvas.gameNames.length > 0)
         {
             MainCanvas.showError("Vui l\362ng ch\u1EDD...");
-            ServerConnection.queueGetGameInfo(MainCanvas.gameIds[GameStoreScreen.contactList.getSelectedIndex()]);
+            ServerConnection.queueGetGameInfo(MainCanvas.gameIds[GameStoreScreen.gameList.getSelectedIndex()]);
         }
     }
 

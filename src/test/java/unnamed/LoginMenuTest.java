@@ -90,7 +90,7 @@ public class LoginMenuTest {
         menu(SOFT_LEFT, 3);
         waitFor(() -> MainCanvas.gameStoreScreen != null && MainCanvas.currentScreen == MainCanvas.gameStoreScreen);
         assertArrayEquals(new String[]{"1. Cờ caro", "2. Xếp hình", "3. Rắn săn mồi"},
-                GameStoreScreen.contactList.getModel().getLabels());
+                GameStoreScreen.gameList.getModel().getLabels());
     }
 
     @Test
