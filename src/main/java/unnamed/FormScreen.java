@@ -130,17 +130,17 @@ public final class FormScreen extends BaseScreen {
             MainCanvas.topLayer.highlighted = false;
             MainCanvas.bottomLayer = new TextInputField("Mật khẩu:", data[1], originX + width/8, originY + 50 + lines.length*15, width*3/4, 2);
             MainCanvas.bottomLayer.highlighted = false;
-            MainCanvas.panel = new CheckBoxItem("Đăng nhập ẩn");
-            MainCanvas.panel.x = originX + width/8;
-            MainCanvas.panel.y = originY + 75 + lines.length*15;
+            MainCanvas.invisibleLoginCheck = new CheckBoxItem("Đăng nhập ẩn");
+            MainCanvas.invisibleLoginCheck.x = originX + width/8;
+            MainCanvas.invisibleLoginCheck.y = originY + 75 + lines.length*15;
             if (data[2].equals("1")) {
-            	MainCanvas.panel.checked = true;
+            	MainCanvas.invisibleLoginCheck.checked = true;
             }
             // Addition order sets focus traversal: the first field, then the second, then the
             // check box, then the buttons added below.
             addItem(MainCanvas.topLayer);
             addItem(MainCanvas.bottomLayer);
-            addItem(MainCanvas.panel);
+            addItem(MainCanvas.invisibleLoginCheck);
             MainCanvas.topLayer.setFocused(true);
             hasInput = true;
         } else if (this.type == 7) {

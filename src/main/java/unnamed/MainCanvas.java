@@ -228,7 +228,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static TextInputField bottomLayer;
 
 	/** Checkbox item. */
-	public static CheckBoxItem panel;
+	public static CheckBoxItem invisibleLoginCheck;
 
 	/** Text input field. */
 	public static TextInputField sideLayer;

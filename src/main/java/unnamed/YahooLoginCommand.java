@@ -22,10 +22,10 @@ final class YahooLoginCommand extends Action {
             // The login is saved with the checkbox state before the request is queued, whichever
             // way the checkbox is set.
             LoginStore.saveYahooLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(),
-                    MainCanvas.panel.checked, MainCanvas.ownNick);
+                    MainCanvas.invisibleLoginCheck.checked, MainCanvas.ownNick);
             // The checkbox state decides only the third login argument: 1 when checked, 2 when
             // not. Vendor, screen size, "2.0" and 1 are the same in both cases.
-            if (MainCanvas.panel.checked) {
+            if (MainCanvas.invisibleLoginCheck.checked) {
                 ServerConnection.queueLogin(MainCanvas.topLayer.getText(), MainCanvas.bottomLayer.getText(), 1,
                         MainCanvas.vendorNames[MainCanvas.vendorIndex], MainCanvas.screenSizeNames[MainCanvas.screenSize],
                         "2.0", 1);
