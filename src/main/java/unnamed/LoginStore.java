@@ -56,18 +56,18 @@ public final class LoginStore {
 		closeStore();
 	}
 
-	public static void saveLoginInfo(String nick, String pass, String savepss, String autoLogin) {
+	public static void saveLoginInfo(String nick, String pass, String savepss, String invisibleLogin) {
 		openStore("ola2logininfo");
 		if (countRecords(store) > 0) {
 			writeRecordString(store, 1, nick);
 			writeRecordString(store, 2, pass);
 			writeRecordString(store, 3, savepss);
-			writeRecordString(store, 4, autoLogin);
+			writeRecordString(store, 4, invisibleLogin);
 		} else {
 			addRecordString(store, nick);
 			addRecordString(store, pass);
 			addRecordString(store, savepss);
-			addRecordString(store, autoLogin);
+			addRecordString(store, invisibleLogin);
 			addRecordString(store, "0");
 		}
 		closeStore();
