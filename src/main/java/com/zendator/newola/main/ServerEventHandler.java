@@ -362,14 +362,14 @@ public final class ServerEventHandler implements CommandListener
 	}
 	
 	/**
-	 * systemId 0 means the main account was taken over and uses WaitAction; any other id uses
+	 * systemId 0 means the main account was taken over and uses ForcedLogoutAction; any other id uses
 	 * ClearYahooListAction.
 	 */
 	public final void onLoginByAnotherDevice(int systemId)
 	{
 		System.out.println("Login by another one");
 		if (systemId == 0)
-			MainCanvas.showMessage("Tài khoản này vừa được đăng nhập bởi người khác", "OK", new WaitAction(this), 1);
+			MainCanvas.showMessage("Tài khoản này vừa được đăng nhập bởi người khác", "OK", new ForcedLogoutAction(this), 1);
 		else
 			MainCanvas.showMessage("Tài khoản Yahoo của bạn vừa được đăng nhập bởi người khác", "OK", new ClearYahooListAction(this), 1);
 	}

@@ -3,8 +3,8 @@ package com.zendator.newola.main;
 import unnamed.MainCanvas;
 import unnamed.ServerConnection;
 
-final class WaitAction extends Action {
-	WaitAction(ServerEventHandler handler) {
+final class ForcedLogoutAction extends Action {
+	ForcedLogoutAction(ServerEventHandler handler) {
 	}
 
 	public final void perform() {
