@@ -36,7 +36,7 @@ public final class GameStoreScreen extends BaseScreen {
         gameList.setFocused(true);
         leftSoftKey = new MenuItem("Xem thông tin",
                 new ViewInfoCommand(this));
-        rightSoftKey = new MenuItem("Đóng", new ActionListener(this));
+        rightSoftKey = new MenuItem("Đóng", new CloseGameListAction(this));
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Leaves the buddy list for the login screen when ownNick is null or empty, otherwise for the
+ * Leaves the game list for the login screen when ownNick is null or empty, otherwise for the
  * menu screen. It then drops gameNames, gameIds and the shared list and requests garbage
  * collection.
  */
@@ -7,7 +7,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ActionListener extends Action
+final class CloseGameListAction extends Action
 {
 
     public final void perform()
@@ -22,7 +22,7 @@ final class ActionListener extends Action
         System.gc();
     }
 
-    ActionListener(GameStoreScreen screen)
+    CloseGameListAction(GameStoreScreen screen)
     {
     }
 }
