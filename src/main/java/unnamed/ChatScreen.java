@@ -137,7 +137,7 @@ public final class ChatScreen extends BaseScreen {
         // One send action instance serves the input box confirm, the send button and the send menu
         // item, so all three behave the same.
         sendAction = new SendMessageAction(this);
-        smileyAction = new ShowMainMenuAction(this);
+        smileyAction = new ShowSmileysAction(this);
         selectAction = new AppendEmoticonAction(this);
 
         // Each menu item pairs a label with the action run when it is chosen; items only reach the
@@ -166,7 +166,7 @@ public final class ChatScreen extends BaseScreen {
         sendCommand = new MenuItem("Gửi", sendAction);
         smileyCommand = new MenuItem("Smiley", smileyAction);
         selectCommand = new MenuItem("Chọn", selectAction);
-        backImageCommand = new MenuItem("Trở lại", new BackImageAction(this));
+        backImageCommand = new MenuItem("Trở lại", new HideSmileysAction(this));
         deleteNickCommand = new MenuItem("Xóa", new DeleteCurrentAction(this));
         yahooCommand = new MenuItem("Yahoo!", new YahooAction(this));
         infoCommand = new MenuItem("Thông tin", new InfoAction(this));
@@ -230,7 +230,7 @@ public final class ChatScreen extends BaseScreen {
         inputBox.setFocusable(false);
         inputBox.confirmAction = sendAction;
         inputBox.backAction = new RefreshAction(this);
-        inputBox.forwardAction = new ActivateAction(this);
+        inputBox.forwardAction = new SmileyShortcutAction(this);
         addItem(inputBox);
 
         if (MainCanvas.hasPointerEvents) {

@@ -5,11 +5,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class BackImageAction extends Action {
+final class HideSmileysAction extends Action {
 
     private ChatScreen controller;
 
-    BackImageAction(ChatScreen controller) {
+    HideSmileysAction(ChatScreen controller) {
         this.controller = controller;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ActivateAction extends Action {
+final class SmileyShortcutAction extends Action {
    private ChatScreen screen;
 
-   ActivateAction(ChatScreen screen) {
+   SmileyShortcutAction(ChatScreen screen) {
       this.screen = screen;
    }
 

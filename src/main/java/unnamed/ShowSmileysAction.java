@@ -6,11 +6,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ShowMainMenuAction extends Action
+final class ShowSmileysAction extends Action
 {
 	private ChatScreen owner;
 
-	ShowMainMenuAction(ChatScreen owner)
+	ShowSmileysAction(ChatScreen owner)
 	{
 		this.owner = owner;
 	}
