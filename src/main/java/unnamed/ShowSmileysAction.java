@@ -18,9 +18,7 @@ final class ShowSmileysAction extends Action
 	public final void perform()
 	{
 		this.owner.cursorMode = true;
-		MenuItem selectItem = ChatScreen.getSelectCommand(this.owner);
-        this.owner.leftSoftKey = selectItem;
-		MenuItem backItem = ChatScreen.getBackImageCommand(this.owner);
-        this.owner.rightSoftKey = backItem;
+		this.owner.leftSoftKey = ChatScreen.getSelectCommand(this.owner);
+		this.owner.rightSoftKey = ChatScreen.getBackImageCommand(this.owner);
 	}
 }
