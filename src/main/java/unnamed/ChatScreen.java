@@ -229,7 +229,7 @@ public final class ChatScreen extends BaseScreen {
         // chosen.
         inputBox.setFocusable(false);
         inputBox.confirmAction = sendAction;
-        inputBox.backAction = new RefreshAction(this);
+        inputBox.backAction = new PreviousTabAction(this);
         inputBox.forwardAction = new SmileyShortcutAction(this);
         addItem(inputBox);
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RefreshAction extends Action {
+final class PreviousTabAction extends Action {
    private ChatScreen screen;
 
-   RefreshAction(ChatScreen screen) {
+   PreviousTabAction(ChatScreen screen) {
       this.screen = screen;
    }
 
