@@ -154,7 +154,7 @@ public final class ChatScreen extends BaseScreen {
         chatRoomCommand = new MenuItem("Phòng chat", new DisconnectAction(this));
         closeChatCommand = new MenuItem("Đóng", new ToggleChatAction(this));
         openChatCommand = new MenuItem("Chat", new ShowListAction(this));
-        selectRoomCommand = new MenuItem("Chọn", new RefreshAction2(this));
+        selectRoomCommand = new MenuItem("Chọn", new SelectRoomAction(this));
         closeRoomCommand = new MenuItem("Đóng", new LeaveRoomConfirmAction(this));
         changeMessageCommand = new MenuItem("Đổi thông điệp", new NewMessageAction(this));
         roomOptionsCommand = new MenuItem("Tùy chọn", new SettingsMenuCommand(this));

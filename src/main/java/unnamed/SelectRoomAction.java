@@ -5,9 +5,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RefreshAction2 extends Action
+final class SelectRoomAction extends Action
 {
-	RefreshAction2(ChatScreen owner)
+	SelectRoomAction(ChatScreen owner)
 	{
 	}
 
