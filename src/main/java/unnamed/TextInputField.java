@@ -121,7 +121,7 @@ public final class TextInputField extends BaseItem {
         this.firstUpperKey = true;
         // This soft key replaces the owner's right soft key while the field has focus; see
         // setFocused.
-        this.inputSoftkey = new MenuItem("Xóa", new ConfirmInputCommand(this));
+        this.inputSoftkey = new MenuItem("Xóa", new BackspaceCommand(this));
         this.text = "";
     }
 
@@ -181,7 +181,7 @@ public final class TextInputField extends BaseItem {
             }
         }
 
-        this.inputSoftkey = new MenuItem("Xóa", new ConfirmInputCommand(this));
+        this.inputSoftkey = new MenuItem("Xóa", new BackspaceCommand(this));
     }
 
 
