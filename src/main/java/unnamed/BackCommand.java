@@ -1,5 +1,5 @@
 /*
- * Runs as the back action of the popup that MainMenuCommand builds: it goes to
+ * Runs as the back action of the popup that ChatMenuCommand builds: it goes to
  * MainCanvas.cameraScreen when the owner's chat screen is dirty, otherwise to the menu screen.
  */
 package unnamed;
@@ -9,7 +9,7 @@ import com.zendator.newola.main.Action;
 final class BackCommand extends Action
 {
 
-    private MainMenuCommand owner;
+    private ChatMenuCommand owner;
 
     public final void perform()
     {
@@ -22,8 +22,8 @@ final class BackCommand extends Action
         }
     }
 
-    BackCommand(MainMenuCommand maincommand)
+    BackCommand(ChatMenuCommand menuCommand)
     {
-        owner = maincommand;
+        owner = menuCommand;
     }
 }

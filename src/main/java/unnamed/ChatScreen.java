@@ -480,7 +480,7 @@ public final class ChatScreen extends BaseScreen {
             }
         } else if (currentTab.equals(currentNick)) {
             // The conversation's options item is created anew on each call.
-            nickOptionsCommand = new MenuItem("Tùy chọn", new MainMenuCommand(this));
+            nickOptionsCommand = new MenuItem("Tùy chọn", new ChatMenuCommand(this));
             leftSoftKey = nickOptionsCommand;
             rightSoftKey = deleteNickCommand;
         } else if (currentTab.equals("Phòng chat")) {

@@ -7,7 +7,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class MainMenuCommand extends Action
+final class ChatMenuCommand extends Action
 {
 
     final ChatScreen screen;
@@ -51,8 +51,8 @@ final class MainMenuCommand extends Action
         MainCanvas.setScreenWithCleanup(ChatScreen.getPopupMenu(screen), false);
     }
 
-    MainMenuCommand(ChatScreen screen1)
+    ChatMenuCommand(ChatScreen chatScreen)
     {
-        screen = screen1;
+        screen = chatScreen;
     }
 }
