@@ -17,27 +17,27 @@ final class ChatMenuCommand extends Action
         // Example: with both optional rows, i = 7, so the menu top is screenHeight - 22 - 133 - 4,
         // at 19 pixels per row.
         int i = 5;
-        boolean flag = false;
-        boolean flag1 = false;
+        boolean addNickRow = false;
+        boolean sendImageRow = false;
         // The add-contact row is skipped for names with the marker prefix, or names already in the
         // contact list when case is ignored.
         if(!screen.currentNick.startsWith("\243") && !screen.contactList.containsNameIgnoreCase(screen.currentNick))
         {
-            flag = true;
+            addNickRow = true;
             i++;
         }
         // The image row needs snapshot support and a menu title that differs from ownNick.
         if(MainCanvas.canSnapshot && !MainCanvas.ownNick.equals(MainCanvas.menuScreen.currentNick))
         {
-            flag1 = true;
+            sendImageRow = true;
             i++;
         }
         ChatScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 22 - i * 19 - 4, 100, new BackCommand(this)));
         System.out.println((new StringBuffer("Num of menuuuuuuuuuuuuuuuuuuuuuuuuuuuuuu: ")).append(i).toString());
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getSendCommand(screen));
-        if(flag)
+        if(addNickRow)
             ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getAddNickAltCommand(screen));
-        if(flag1)
+        if(sendImageRow)
             ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getSendImageCommand(screen));
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getSmileyCommand(screen));
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getImageVaultCommand(screen));
