@@ -171,7 +171,7 @@ public final class ChatScreen extends BaseScreen {
         yahooCommand = new MenuItem("Yahoo!", new YahooAction(this));
         infoCommand = new MenuItem("Thông tin", new InfoAction(this));
         changePasswordCommand = new MenuItem("Đổi mật khẩu", new ChangePasswordCommand(this));
-        changeThemeCommand = new MenuItem("Đổi chủ đề", new ThemeChangeListener(this));
+        changeThemeCommand = new MenuItem("Đổi chủ đề", new ChangeThemeAction(this));
         minimizeCommand = new MenuItem("Thu gọn", new LogoutAccountCommand(this));
         imageVaultCommand = new MenuItem("Kho ảnh", new OpenImageFolderCommand(this));
         deleteImageCommand = new MenuItem("Xóa", new DeleteImageAction(this));

@@ -5,8 +5,8 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class CloseThemeListener extends Action {
-   CloseThemeListener(ThemeChangeListener listener) {
+final class SaveThemeAction extends Action {
+   SaveThemeAction(ChangeThemeAction owner) {
    }
 
    public final void perform() {

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class LogoutCommand extends Action
+final class SaveThemeCommand extends Action
 {
 
     public final void perform()
@@ -15,7 +15,7 @@ final class LogoutCommand extends Action
         MainCanvas.clearDialogs();
     }
 
-    LogoutCommand(ChangeThemeCommand changethemecommand)
+    SaveThemeCommand(ChangeThemeCommand changethemecommand)
     {
     }
 }

@@ -5,11 +5,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ThemeChangeListener extends Action {
-   ThemeChangeListener(ChatScreen screen) {
+final class ChangeThemeAction extends Action {
+   ChangeThemeAction(ChatScreen screen) {
    }
 
    public final void perform() {
-      MainCanvas.showMessage("Đổi chủ đề", "Đóng", new CloseThemeListener(this), 9);
+      MainCanvas.showMessage("Đổi chủ đề", "Đóng", new SaveThemeAction(this), 9);
    }
 }
