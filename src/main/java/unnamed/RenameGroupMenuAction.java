@@ -17,7 +17,7 @@ final class RenameGroupMenuAction extends Action {
       } else {
          labels = new String[]{"Chuyển", "Không"};
          Action[] actions = new Action[2];
-         actions[0] = new ChangeStatusAction(this);
+         actions[0] = new MoveBuddyAction(this);
          actions[1] = MainCanvas.okAction;
          MainCanvas.showDialog(new StringBuffer("Bạn muốn chuyển nick ").append(MainCanvas.menuScreen.contactList.getSelectedItem()).toString(), labels, actions, 2);
       }

@@ -6,9 +6,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ChangeStatusAction extends Action
+final class MoveBuddyAction extends Action
 {
-	ChangeStatusAction(RenameGroupMenuAction owner)
+	MoveBuddyAction(RenameGroupMenuAction owner)
 	{
 	}
 
