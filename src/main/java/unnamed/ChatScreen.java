@@ -156,7 +156,7 @@ public final class ChatScreen extends BaseScreen {
         openChatCommand = new MenuItem("Chat", new ShowListAction(this));
         selectRoomCommand = new MenuItem("Chọn", new SelectRoomAction(this));
         closeRoomCommand = new MenuItem("Đóng", new LeaveRoomConfirmAction(this));
-        changeMessageCommand = new MenuItem("Đổi thông điệp", new NewMessageAction(this));
+        changeMessageCommand = new MenuItem("Đổi thông điệp", new ChangeStatusMessageAction(this));
         roomOptionsCommand = new MenuItem("Tùy chọn", new SettingsMenuCommand(this));
         chatWithCommand = new MenuItem("Chat với", new YahooNickAction(this));
         yahooOptionsCommand = new MenuItem("Tùy chọn", new ChatOptionsAction(this));

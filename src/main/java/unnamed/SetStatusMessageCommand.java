@@ -7,8 +7,8 @@ import com.zendator.newola.main.Action;
  * contact entry, keyed by MainCanvas.ownNick, is then renamed to it, and so is their room
  * member entry when a room list holds them.
  */
-final class RenameNickCommand extends Action {
-    RenameNickCommand(NewMessageAction newMessageAction) {
+final class SetStatusMessageCommand extends Action {
+    SetStatusMessageCommand(ChangeStatusMessageAction owner) {
     }
 
     public final void perform() {
