@@ -1,8 +1,6 @@
 package com.zendator.newola.main;
 
-import unnamed.BaseScreen;
 import unnamed.MainCanvas;
-import unnamed.YahooListBox;
 
 final class ResetYahooListAction extends Action {
 	ResetYahooListAction(ServerEventHandler handler) {
@@ -14,9 +12,7 @@ final class ResetYahooListAction extends Action {
 			MainCanvas.menuScreen.tabBar.selectTab("Ola|");
 			MainCanvas.menuScreen.tabBar.removeTab("Yahoo!");
 			MainCanvas.menuScreen.yahooList.reset();
-			BaseScreen screen = MainCanvas.menuScreen;
-			YahooListBox list = MainCanvas.menuScreen.yahooList;
-			screen.removeItemsById("yahooList");
+			MainCanvas.menuScreen.removeItemsById("yahooList");
 			MainCanvas.menuScreen.yahooList = null;
 		} catch (Exception e) {
 		}
