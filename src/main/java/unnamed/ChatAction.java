@@ -11,8 +11,8 @@ final class ChatAction extends Action {
 
    public final void perform() {
       if(TextUtil.trim(MainCanvas.topLayer.getText()) != null && TextUtil.trim(MainCanvas.topLayer.getText()).length() > 0) {
-         BuddyEntry entry;
-         (entry = new BuddyEntry()).setName(new StringBuffer("\u00a3").append(MainCanvas.topLayer.getText().toLowerCase()).toString());
+         BuddyEntry entry = new BuddyEntry();
+         entry.setName(new StringBuffer("\u00a3").append(MainCanvas.topLayer.getText().toLowerCase()).toString());
          entry.setType(MainCanvas.menuScreen.yahooList.getItemType(entry.getName()));
          if(entry.getType() == 3) {
             entry.setType(0);

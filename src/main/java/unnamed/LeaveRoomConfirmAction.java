@@ -15,8 +15,8 @@ final class LeaveRoomConfirmAction extends Action
 	public final void perform()
 	{
 		String[] options = new String[]{"Có", "Không"};
-		Action[] actions;
-		(actions = new Action[2])[0] = new LeaveRoomAction(this);
+		Action[] actions = new Action[2];
+		actions[0] = new LeaveRoomAction(this);
 		actions[1] = MainCanvas.okAction;
 		MainCanvas.showDialog("Bạn có muốn thoát khỏi phòng chat?", options, actions, 1);
 	}

@@ -18,8 +18,8 @@ final class SendGroupMessageAction extends Action
 		if (MainCanvas.menuScreen.contactList.isGroupSelected())
 		{
 			String[] options = new String[]{"Gửi", "Không"};
-			Action[] actions;
-			(actions = new Action[2])[0] = new SendChatAction(this);
+			Action[] actions = new Action[2];
+			actions[0] = new SendChatAction(this);
 			actions[1] = MainCanvas.okAction;
 			MainCanvas.showDialog((new StringBuffer("Gửi tin đến nhóm ")).append(MainCanvas.menuScreen.contactList.getSelectedItem()).append(" ").append("với nội dung").append(": ").toString(), options, actions, 4);
 		}
