@@ -13,9 +13,8 @@ final class RenameGroupAction extends Action {
          } else {
             ServerConnection.queueRenameGroup(MainCanvas.menuScreen.contactList.getSelectedItem(), MainCanvas.topLayer.getText());
             BuddyList list = MainCanvas.menuScreen.contactList;
-            String selected = MainCanvas.menuScreen.contactList.getSelectedItem();
+            String oldName = MainCanvas.menuScreen.contactList.getSelectedItem();
             String newName = MainCanvas.topLayer.getText();
-            String oldName = selected;
 
             for(int i = 0; i < list.groups.length; ++i) {
                if(list.groups[i].getGroupName().equals(oldName)) {
