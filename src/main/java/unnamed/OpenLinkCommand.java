@@ -3,8 +3,6 @@ package unnamed;
 import com.zendator.newola.main.Action;
 import com.zendator.newola.main.OlaMIDlet;
 
-import javax.microedition.midlet.MIDlet;
-
 final class OpenLinkCommand extends Action
 {
 
@@ -17,9 +15,9 @@ final class OpenLinkCommand extends Action
     {
         try
         {
-            if(((MIDlet) OlaMIDlet.instance).platformRequest(warning.screen.images[MainCanvas.menuScreen.imageList
+            if(OlaMIDlet.instance.platformRequest(warning.screen.images[MainCanvas.menuScreen.imageList
                               .getSelectedIndex()].url))
-                ((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+                OlaMIDlet.instance.notifyDestroyed();
             MainCanvas.clearDialogs();
             if(!MainCanvas.currentScreen.equals(MainCanvas.menuScreen))
                 MainCanvas.currentScreen = MainCanvas.menuScreen;

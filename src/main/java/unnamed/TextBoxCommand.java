@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.zendator.newola.main.Action;
-import javax.microedition.lcdui.TextBox;
 
 /**
  * Copies the text from the native TextBox held in MainCanvas.notice into a TextInputField. For
@@ -15,7 +14,7 @@ final class TextBoxCommand extends Action {
     }
 
     public final void perform() {
-        this.screen.setText(((TextBox) MainCanvas.notice).getString());
+        this.screen.setText(MainCanvas.notice.getString());
         if (TextInputField.readFieldType(this.screen) == 2) {
             // The mask is cleared first and rebuilt from scratch, so "abc" always gives "***"
             // whatever mask was there before.
