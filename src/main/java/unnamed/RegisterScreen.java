@@ -75,9 +75,9 @@ public final class RegisterScreen extends BaseScreen {
       this.addItem(this.registerButton);
       // The layout runs only after every item exists, because layoutFields reads each of them.
       this.layoutFields();
-      this.backCommand = new MenuItem("Trở lại", new ReloadMainCommand(this));
+      this.backCommand = new MenuItem("Trở lại", new LeaveRegisterCommand(this));
       this.registerCommand = new MenuItem("Đăng ký", this.registerAction);
-      this.optionsCommand = new MenuItem("Tùy chọn", new ChatRoomInitAction(this));
+      this.optionsCommand = new MenuItem("Tùy chọn", new RegisterOptionsAction(this));
       this.leftSoftKey = this.optionsCommand;
       this.rightSoftKey = null;
       // Focus starts on the first field, so ensureFocusVisible has an item to track from the first
