@@ -151,7 +151,7 @@ public final class ChatScreen extends BaseScreen {
         deleteCommand = new MenuItem("Xóa", new DeleteContactCommand(this));
         renameCommand = new MenuItem("Chuyển/Đổi tên", new RenameGroupMenuAction(this));
         chatCommand = new MenuItem("Chat", new SendGroupMessageAction(this));
-        chatRoomCommand = new MenuItem("Phòng chat", new DisconnectAction(this));
+        chatRoomCommand = new MenuItem("Phòng chat", new OpenChatRoomsAction(this));
         closeChatCommand = new MenuItem("Đóng", new ToggleChatAction(this));
         openChatCommand = new MenuItem("Chat", new ShowListAction(this));
         selectRoomCommand = new MenuItem("Chọn", new SelectRoomAction(this));

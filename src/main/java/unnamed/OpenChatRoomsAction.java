@@ -5,9 +5,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class DisconnectAction extends Action
+final class OpenChatRoomsAction extends Action
 {
-	DisconnectAction(ChatScreen owner)
+	OpenChatRoomsAction(ChatScreen owner)
 	{
 	}
 
