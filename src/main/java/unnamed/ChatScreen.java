@@ -172,7 +172,7 @@ public final class ChatScreen extends BaseScreen {
         infoCommand = new MenuItem("Thông tin", new InfoAction(this));
         changePasswordCommand = new MenuItem("Đổi mật khẩu", new ChangePasswordCommand(this));
         changeThemeCommand = new MenuItem("Đổi chủ đề", new ChangeThemeAction(this));
-        minimizeCommand = new MenuItem("Thu gọn", new LogoutAccountCommand(this));
+        minimizeCommand = new MenuItem("Thu gọn", new CollapseGroupsCommand(this));
         imageVaultCommand = new MenuItem("Kho ảnh", new OpenImageFolderCommand(this));
         deleteImageCommand = new MenuItem("Xóa", new DeleteImageAction(this));
         closeImageCommand = new MenuItem("Đóng", new ResetImagesAction(this));

@@ -7,9 +7,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class LogoutAccountCommand extends Action {
+final class CollapseGroupsCommand extends Action {
 	private ChatScreen controller;
-	 LogoutAccountCommand(ChatScreen controller) {
+	 CollapseGroupsCommand(ChatScreen controller) {
 		    this.controller = controller;
 		  }
 	 
