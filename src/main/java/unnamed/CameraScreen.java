@@ -44,7 +44,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener
 		this.form.addCommand(new Command("Chụp", Command.SCREEN, 1));
 		this.form.addCommand(new Command("Trở lại", Command.BACK, 1));
 		this.form.setCommandListener(this);
-		MenuItem backItem = new MenuItem("Trở lại", new ChatConnectionCommand(this));
+		MenuItem backItem = new MenuItem("Trở lại", new CloseCameraCommand(this));
 		super.rightSoftKey = backItem;
 
 		try

@@ -180,7 +180,7 @@ public final class ChatScreen extends BaseScreen {
         wapViewCommand = new MenuItem("Xem qua wap", new ViewImageWarningCommand(this));
         closeWapCommand = new MenuItem("Đóng", new OpenAlbumCommand(this));
         imageOptionsCommand = new MenuItem("Tùy chọn", new ScrollToBottomCommand(this));
-        sendImageCommand = new MenuItem("Gửi ảnh", new ReadyCommand(this));
+        sendImageCommand = new MenuItem("Gửi ảnh", new OpenCameraCommand(this));
         gameVaultCommand = new MenuItem("Kho Game", new ShowScreenCommand(this));
 
         // Layout: tab bar in the top 20 pixels, panels from y 20 down to the 22-pixel soft-key

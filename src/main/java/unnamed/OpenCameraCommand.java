@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ReadyCommand extends Action
+final class OpenCameraCommand extends Action
 {
 
-    ReadyCommand(ChatScreen chatscreen)
+    OpenCameraCommand(ChatScreen chatscreen)
     {
         screen = chatscreen;
     }
