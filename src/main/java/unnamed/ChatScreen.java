@@ -179,7 +179,7 @@ public final class ChatScreen extends BaseScreen {
         liveViewCommand = new MenuItem("Xem trực tiếp", new LiveViewAction(this));
         wapViewCommand = new MenuItem("Xem qua wap", new ViewImageWarningCommand(this));
         closeWapCommand = new MenuItem("Đóng", new OpenAlbumCommand(this));
-        imageOptionsCommand = new MenuItem("Tùy chọn", new ScrollToBottomCommand(this));
+        imageOptionsCommand = new MenuItem("Tùy chọn", new ImageOptionsCommand(this));
         sendImageCommand = new MenuItem("Gửi ảnh", new OpenCameraCommand(this));
         gameVaultCommand = new MenuItem("Kho Game", new ShowScreenCommand(this));
 
@@ -349,7 +349,7 @@ public final class ChatScreen extends BaseScreen {
      * markedRows {2} marks the third row, the delete item.
      */
     public final void showPopupMenu(int x, int y, int type) {
-        popupMenu = new SelectionMenu(x, y, 120, new WaitConnectCommand(this));
+        popupMenu = new SelectionMenu(x, y, 120, new CloseImageOptionsCommand(this));
         popupMenu.addItem(liveViewCommand);
         popupMenu.addItem(wapViewCommand);
         popupMenu.addItem(deleteImageCommand);

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class WaitConnectCommand extends Action
+final class CloseImageOptionsCommand extends Action
 {
 
     public final void perform()
@@ -19,7 +19,7 @@ final class WaitConnectCommand extends Action
         }
     }
 
-    WaitConnectCommand(ChatScreen screen)
+    CloseImageOptionsCommand(ChatScreen screen)
     {
     }
 }

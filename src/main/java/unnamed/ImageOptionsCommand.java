@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ScrollToBottomCommand extends Action
+final class ImageOptionsCommand extends Action
 {
 
-    ScrollToBottomCommand(ChatScreen chatscreen)
+    ImageOptionsCommand(ChatScreen chatscreen)
     {
         screen = chatscreen;
     }
