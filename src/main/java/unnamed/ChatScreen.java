@@ -359,14 +359,14 @@ public final class ChatScreen extends BaseScreen {
 
     /**
      * Stores nick and name in shared MainCanvas fields, closes any open dialog, then opens the
-     * display-name dialog; Save runs LoginSubmitCommand and cancel runs MainCanvas.okAction.
+     * display-name dialog; Save runs EditProfileCommand and cancel runs MainCanvas.okAction.
      */
     public final void showRenameDialog(String nick, String name) {
         MainCanvas.statusText = nick;
         MainCanvas.lastText = name;
         final String[] options = new String[]{"Lưu", "Hủy"};
         final Action[] actions = new Action[]{
-            new LoginSubmitCommand(this),
+            new EditProfileCommand(this),
             MainCanvas.okAction
         };
         MainCanvas.closeDialog();

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class LoginSubmitCommand extends Action
+final class EditProfileCommand extends Action
 {
 
     public final void perform()
@@ -33,7 +33,7 @@ final class LoginSubmitCommand extends Action
         }
     }
 
-    LoginSubmitCommand(ChatScreen screen)
+    EditProfileCommand(ChatScreen screen)
     {
     }
 }
