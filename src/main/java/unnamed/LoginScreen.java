@@ -51,7 +51,7 @@ public final class LoginScreen extends BaseScreen
         visible = false;
         System.out.println((new StringBuffer(">>>>>login screen init 1: ")).append((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024L).append("Kb / ").append(Runtime.getRuntime().totalMemory() / 1024L).append("Kb ").toString());
         exitButton = new MenuItem("Tho\341t", new ExitOlaCommand(this));
-        registerButton = new MenuItem("\u0110\u0103ng k\375", new LoadingCommand(this));
+        registerButton = new MenuItem("\u0110\u0103ng k\375", new OpenRegisterCommand(this));
         forgotPasswordButton = new MenuItem("Qu\352n m\u1EADt kh\u1EA9u", new ResetHelpCommand(this));
         optionsButton = new MenuItem("T\371 ch\u1ECDn", new OpenLoginFormCommand(this));
         loginButton = new MenuItem("\u0110\u0103ng nh\u1EADp", new LoginCommand(this));

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class LoadingCommand extends Action
+final class OpenRegisterCommand extends Action
 {
 
-    LoadingCommand(LoginScreen loginscreen)
+    OpenRegisterCommand(LoginScreen loginscreen)
     {
     }
 
