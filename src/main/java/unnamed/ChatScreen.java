@@ -181,7 +181,7 @@ public final class ChatScreen extends BaseScreen {
         closeWapCommand = new MenuItem("Đóng", new OpenAlbumCommand(this));
         imageOptionsCommand = new MenuItem("Tùy chọn", new ImageOptionsCommand(this));
         sendImageCommand = new MenuItem("Gửi ảnh", new OpenCameraCommand(this));
-        gameVaultCommand = new MenuItem("Kho Game", new ShowScreenCommand(this));
+        gameVaultCommand = new MenuItem("Kho Game", new ShowGameStoreCommand(this));
 
         // Layout: tab bar in the top 20 pixels, panels from y 20 down to the 22-pixel soft-key
         // bar, so list height is screenHeight - 42.

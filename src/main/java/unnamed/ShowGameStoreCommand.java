@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ShowScreenCommand extends Action
+final class ShowGameStoreCommand extends Action
 {
 
-    ShowScreenCommand(ChatScreen chatscreen)
+    ShowGameStoreCommand(ChatScreen chatscreen)
     {
     }
 
