@@ -1,7 +1,7 @@
 /*
  * Starts a delete from the buddy list. If a group is selected, only an empty group may be deleted,
  * and confirmation runs ConfirmDeleteContactCommand. Otherwise the dialog names the selected
- * contact, and confirmation runs RefreshFriendsAction.
+ * contact, and confirmation runs ConfirmDeleteNickCommand.
  */
 package unnamed;
 
@@ -24,7 +24,7 @@ final class DeleteContactCommand extends Action {
 		      return;
 		    }
 
-		    MainCanvas.showDialog("Bạn muốn xóa nick " + MainCanvas.menuScreen.contactList.getSelectedItem() + "?", new String[]{"Có", "Không"}, new Action[]{new RefreshFriendsAction(this), MainCanvas.okAction}, 1);
+		    MainCanvas.showDialog("Bạn muốn xóa nick " + MainCanvas.menuScreen.contactList.getSelectedItem() + "?", new String[]{"Có", "Không"}, new Action[]{new ConfirmDeleteNickCommand(this), MainCanvas.okAction}, 1);
 		  }
 	 
 }

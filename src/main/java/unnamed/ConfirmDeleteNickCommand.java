@@ -6,9 +6,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class RefreshFriendsAction extends Action
+final class ConfirmDeleteNickCommand extends Action
 {
-	RefreshFriendsAction(DeleteContactCommand parent)
+	ConfirmDeleteNickCommand(DeleteContactCommand parent)
 	{
 	}
 
