@@ -157,7 +157,7 @@ public final class ChatScreen extends BaseScreen {
         selectRoomCommand = new MenuItem("Chọn", new SelectRoomAction(this));
         closeRoomCommand = new MenuItem("Đóng", new LeaveRoomConfirmAction(this));
         changeMessageCommand = new MenuItem("Đổi thông điệp", new ChangeStatusMessageAction(this));
-        roomOptionsCommand = new MenuItem("Tùy chọn", new SettingsMenuCommand(this));
+        roomOptionsCommand = new MenuItem("Tùy chọn", new RoomOptionsCommand(this));
         chatWithCommand = new MenuItem("Chat với", new YahooNickAction(this));
         yahooOptionsCommand = new MenuItem("Tùy chọn", new ChatOptionsAction(this));
         chatListCommand = new MenuItem("Chat", new ChatListAction(this));

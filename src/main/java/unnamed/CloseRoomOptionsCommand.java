@@ -5,9 +5,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class OpenSettingsCommand extends Action {
+final class CloseRoomOptionsCommand extends Action {
 
-    OpenSettingsCommand(SettingsMenuCommand parent) {
+    CloseRoomOptionsCommand(RoomOptionsCommand parent) {
     }
 
     public final void perform() {

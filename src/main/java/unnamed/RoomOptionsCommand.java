@@ -6,7 +6,7 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class SettingsMenuCommand extends Action
+final class RoomOptionsCommand extends Action
 {
 
     private ChatScreen screen;
@@ -15,7 +15,7 @@ final class SettingsMenuCommand extends Action
     {
         // The y offset reserves 38 pixels for two rows of 19, above a 22-pixel strip and a 4-pixel
         // gap.
-        ChatScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 22 - 38 - 4, 120, new OpenSettingsCommand(this)));
+        ChatScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 22 - 38 - 4, 120, new CloseRoomOptionsCommand(this)));
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getChangeMessageCommand(screen));
         ChatScreen.getPopupMenu(screen).addItem(ChatScreen.getCloseRoomCommand(screen));
         // Marks row 1, the close item.
@@ -25,7 +25,7 @@ final class SettingsMenuCommand extends Action
         MainCanvas.setScreenWithCleanup(ChatScreen.getPopupMenu(screen), false);
     }
 
-    SettingsMenuCommand(ChatScreen screen1)
+    RoomOptionsCommand(ChatScreen screen1)
     {
         screen = screen1;
     }
