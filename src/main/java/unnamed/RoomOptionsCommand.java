@@ -25,8 +25,8 @@ final class RoomOptionsCommand extends Action
         MainCanvas.setScreenWithCleanup(ChatScreen.getPopupMenu(screen), false);
     }
 
-    RoomOptionsCommand(ChatScreen screen1)
+    RoomOptionsCommand(ChatScreen chatScreen)
     {
-        screen = screen1;
+        screen = chatScreen;
     }
 }
