@@ -11,8 +11,8 @@ import com.zendator.newola.main.Action;
 final class LoginCommand extends Action {
     private LoginScreen form;
 
-    LoginCommand(LoginScreen form2) {
-        this.form = form2;
+    LoginCommand(LoginScreen loginScreen) {
+        this.form = loginScreen;
     }
 
     public final void perform() {
@@ -29,20 +29,20 @@ final class LoginCommand extends Action {
             // The lowercased nick is kept in MainCanvas.ownNick, and other code compares
             // senders and contacts against it.
             MainCanvas.ownNick = this.form.nickField.getText().toLowerCase();
-            String value = "0";
+            String rememberFlag = "0";
             if (LoginScreen.getRememberPasswordCheck(this.form).checked) {
-                value = "1";
+                rememberFlag = "1";
             }
-            String value2 = "0";
+            String invisibleLoginFlag = "0";
             if (LoginScreen.getInvisibleLoginCheck(this.form).checked) {
-                value2 = "1";
+                invisibleLoginFlag = "1";
             }
             // Both flags are saved either way, but the nick and password are stored as typed only
             // when remember-password is checked, and as empty strings otherwise.
             if (LoginScreen.getRememberPasswordCheck(this.form).checked) {
-                LoginStore.saveLoginInfo(this.form.nickField.getText(), this.form.passwordField.getText(), value, value2);
+                LoginStore.saveLoginInfo(this.form.nickField.getText(), this.form.passwordField.getText(), rememberFlag, invisibleLoginFlag);
             } else {
-                LoginStore.saveLoginInfo("", "", value, value2);
+                LoginStore.saveLoginInfo("", "", rememberFlag, invisibleLoginFlag);
             }
             // Built as width "x" height, so a 240 by 320 screen sends "240x320".
             String resolution = new StringBuffer().append(MainCanvas.getScreenWidth()).append("x").append(MainCanvas.getScreenHeight()).toString();
