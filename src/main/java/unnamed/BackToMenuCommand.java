@@ -6,7 +6,7 @@ package unnamed;
 import com.zendator.newola.main.Action;
 
 final class BackToMenuCommand extends Action {
-    BackToMenuCommand(OpenLoginFormCommand loginCommand) {
+    BackToMenuCommand(LoginOptionsCommand loginCommand) {
     }
 
     public final void perform() {

@@ -53,7 +53,7 @@ public final class LoginScreen extends BaseScreen
         exitButton = new MenuItem("Tho\341t", new ExitOlaCommand(this));
         registerButton = new MenuItem("\u0110\u0103ng k\375", new OpenRegisterCommand(this));
         forgotPasswordButton = new MenuItem("Qu\352n m\u1EADt kh\u1EA9u", new ResetHelpCommand(this));
-        optionsButton = new MenuItem("T\371 ch\u1ECDn", new OpenLoginFormCommand(this));
+        optionsButton = new MenuItem("T\371 ch\u1ECDn", new LoginOptionsCommand(this));
         loginButton = new MenuItem("\u0110\u0103ng nh\u1EADp", new LoginCommand(this));
         themeButton = new MenuItem("\u0110\u1ED5i ch\u1EE7 \u0111\u1EC1", new ChangeThemeCommand(this));
         gameStoreButton = new MenuItem("Kho Game", new OpenGameStoreCommand(this));

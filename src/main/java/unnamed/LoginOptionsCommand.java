@@ -6,10 +6,10 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class OpenLoginFormCommand extends Action {
+final class LoginOptionsCommand extends Action {
     private LoginScreen screen;
 
-    OpenLoginFormCommand(LoginScreen formScreen) {
+    LoginOptionsCommand(LoginScreen formScreen) {
         this.screen = formScreen;
     }
 
