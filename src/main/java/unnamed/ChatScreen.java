@@ -144,7 +144,7 @@ public final class ChatScreen extends BaseScreen {
         // screen when updateSoftKeys or a popup assigns them.
         logoutCommand = new MenuItem("Đăng xuất", new LogoutConfirmAction(this));
         optionsCommand = new MenuItem("Tùy chọn", new BuildMenuAction(this));
-        manageCommand = new MenuItem("Quản lý", new OpenContactsFormCommand(this));
+        manageCommand = new MenuItem("Quản lý", new ManageMenuCommand(this));
         addNickCommand = new MenuItem("Thêm nick", new AddNickOptionsCommand(this));
         addNickAltCommand = new MenuItem("Thêm nick", new AddNickCommand(this));
         addGroupCommand = new MenuItem("Thêm nhóm", new AddGroupCommand(this));

@@ -6,7 +6,7 @@ import com.zendator.newola.main.Action;
  * Returns to MainCanvas.menuScreen when the contacts popup menu is dismissed.
  */
 final class ReturnToListCommand extends Action {
-    ReturnToListCommand(OpenContactsFormCommand contactsCommand) {
+    ReturnToListCommand(ManageMenuCommand contactsCommand) {
     }
 
     public final void perform() {

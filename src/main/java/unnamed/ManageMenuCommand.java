@@ -6,10 +6,10 @@ import com.zendator.newola.main.Action;
  * Builds the chat screen's seven-entry popup menu, anchored near the bottom right, and shows it.
  * ReturnToListCommand is its back action.
  */
-final class OpenContactsFormCommand extends Action {
+final class ManageMenuCommand extends Action {
     private ChatScreen screen;
 
-    OpenContactsFormCommand(ChatScreen chatScreen) {
+    ManageMenuCommand(ChatScreen chatScreen) {
         this.screen = chatScreen;
     }
 
