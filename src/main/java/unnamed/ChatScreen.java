@@ -152,8 +152,8 @@ public final class ChatScreen extends BaseScreen {
         renameCommand = new MenuItem("Chuyển/Đổi tên", new RenameGroupMenuAction(this));
         chatCommand = new MenuItem("Chat", new SendGroupMessageAction(this));
         chatRoomCommand = new MenuItem("Phòng chat", new OpenChatRoomsAction(this));
-        closeChatCommand = new MenuItem("Đóng", new ToggleChatAction(this));
-        openChatCommand = new MenuItem("Chat", new ShowListAction(this));
+        closeChatCommand = new MenuItem("Đóng", new CloseChatAction(this));
+        openChatCommand = new MenuItem("Chat", new OpenChatAction(this));
         selectRoomCommand = new MenuItem("Chọn", new SelectRoomAction(this));
         closeRoomCommand = new MenuItem("Đóng", new LeaveRoomConfirmAction(this));
         changeMessageCommand = new MenuItem("Đổi thông điệp", new ChangeStatusMessageAction(this));

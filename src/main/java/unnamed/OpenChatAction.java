@@ -5,9 +5,9 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ShowListAction extends Action
+final class OpenChatAction extends Action
 {
-	ShowListAction(ChatScreen owner)
+	OpenChatAction(ChatScreen owner)
 	{
 	}
 

@@ -5,11 +5,11 @@ package unnamed;
 
 import com.zendator.newola.main.Action;
 
-final class ToggleChatAction extends Action
+final class CloseChatAction extends Action
 {
 	private ChatScreen owner;
 
-	ToggleChatAction(ChatScreen owner)
+	CloseChatAction(ChatScreen owner)
 	{
 		this.owner = owner;
 	}
