@@ -77,7 +77,7 @@ public final class LoginStore {
 		openStore("ola2yahoologininfo");
 		if (countRecords(store) > 0 && registeredNick.equals(readRecordString(store, 3))) {
 			String flag = "0";
-			// The auto-login flag is kept as raw bytes, not as a UTF record
+			// The invisible-login flag is kept as raw bytes, not as a UTF record
 			try {
 				flag = new String(store.getRecord(4));
 			}
@@ -99,15 +99,15 @@ public final class LoginStore {
 		}
 	}
 
-	public static void saveYahooLogin(String yahooNick, String login, boolean auto, String registeredNick) {
+	public static void saveYahooLogin(String yahooNick, String password, boolean invisibleLogin, String registeredNick) {
 		openStore("ola2yahoologininfo");
 		String s = "0";
-		if (auto) {
+		if (invisibleLogin) {
 			s = "1";
 		}
 		if (countRecords(store) > 0) {
 			writeRecordString(store, 1, yahooNick);
-			writeRecordString(store, 2, login);
+			writeRecordString(store, 2, password);
 			writeRecordString(store, 3, registeredNick);
 			try {
 				store.setRecord(4, s.getBytes(), 0, s.getBytes().length);
@@ -123,7 +123,7 @@ public final class LoginStore {
 			}
 		} else {
 			addRecordString(store, yahooNick);
-			addRecordString(store, login);
+			addRecordString(store, password);
 			addRecordString(store, registeredNick);
 			try {
 				store.addRecord(s.getBytes(), 0, s.getBytes().length);
