@@ -20,6 +20,6 @@ final class AppendEmoticonAction extends Action
 		// The grid is four columns wide, so row 2, column 1 picks smileys[9].
 		this.owner.inputBox.setText((new StringBuffer(String.valueOf(this.owner.inputBox.getText()))).append(ChatSession.smileys[(ChatScreen.getCursorRow(this.owner) << 2) + ChatScreen.getCursorCol(owner)]).toString());
 		this.owner.inputBox.resetCursor();
-		(ChatScreen.getBackImageCommand(this.owner)).action.perform();
+		(ChatScreen.getHideSmileysCommand(this.owner)).action.perform();
 	}
 }

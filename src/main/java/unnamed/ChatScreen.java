@@ -54,7 +54,7 @@ public final class ChatScreen extends BaseScreen {
     private MenuItem sendCommand;
     private MenuItem smileyCommand;
     private MenuItem selectCommand;
-    private MenuItem backImageCommand;
+    private MenuItem hideSmileysCommand;
 
     private MenuItem deleteNickCommand;
     private MenuItem addNickAltCommand;
@@ -166,7 +166,7 @@ public final class ChatScreen extends BaseScreen {
         sendCommand = new MenuItem("Gửi", sendAction);
         smileyCommand = new MenuItem("Smiley", smileyAction);
         selectCommand = new MenuItem("Chọn", selectAction);
-        backImageCommand = new MenuItem("Trở lại", new HideSmileysAction(this));
+        hideSmileysCommand = new MenuItem("Trở lại", new HideSmileysAction(this));
         deleteNickCommand = new MenuItem("Xóa", new DeleteCurrentAction(this));
         yahooCommand = new MenuItem("Yahoo!", new YahooAction(this));
         infoCommand = new MenuItem("Thông tin", new InfoAction(this));
@@ -772,8 +772,8 @@ public final class ChatScreen extends BaseScreen {
         return s.selectCommand;
     }
 
-    static MenuItem getBackImageCommand(ChatScreen s) {
-        return s.backImageCommand;
+    static MenuItem getHideSmileysCommand(ChatScreen s) {
+        return s.hideSmileysCommand;
     }
 
     static MenuItem getSendCommand(ChatScreen s) {

@@ -19,6 +19,6 @@ final class ShowSmileysAction extends Action
 	{
 		this.owner.cursorMode = true;
 		this.owner.leftSoftKey = ChatScreen.getSelectCommand(this.owner);
-		this.owner.rightSoftKey = ChatScreen.getBackImageCommand(this.owner);
+		this.owner.rightSoftKey = ChatScreen.getHideSmileysCommand(this.owner);
 	}
 }
