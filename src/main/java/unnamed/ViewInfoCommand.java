@@ -18,7 +18,7 @@ final class ViewInfoCommand extends Action
         }
     }
 
-    ViewInfoCommand(GameStoreScreen buddylistscreen)
+    ViewInfoCommand(GameStoreScreen screen)
     {
     }
 }
