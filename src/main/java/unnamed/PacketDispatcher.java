@@ -939,12 +939,12 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                         LogForm.logLine("Show zentra infomation......!");
                         // Fields 31 and 28 are required text. A null buffer throws at its length
                         // and ends the loop.
-                        byte[] version5 = pk.getField((byte) 31);
-                        String versionStr = null;
+                        byte[] typeData = pk.getField((byte) 31);
+                        String type = null;
                         try {
-                            versionStr = new String(version5, 0, version5.length, "UTF-8");
+                            type = new String(typeData, 0, typeData.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
-                            versionStr = new String(version5);
+                            type = new String(typeData);
                         }
                         Image logo = null;
                         // Field 23 is an optional logo. Missing, empty or undecodable data leaves
@@ -958,12 +958,12 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                                 logo = null;
                             }
                         }
-                        String title2 = null;
+                        String title = null;
                         byte[] titleData = pk.getField((byte) 28);
                         try {
-                            title2 = new String(titleData, 0, titleData.length, "UTF-8");
+                            title = new String(titleData, 0, titleData.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
-                            title2 = new String(titleData);
+                            title = new String(titleData);
                         }
 
                         String body = null;
@@ -980,19 +980,19 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                             body = "";
                         }
 
-                        String version3 = null;
+                        String linkUrl = null;
                         titleData = pk.getField((byte) 30);
                         if (titleData != null && titleData.length != 0) {
                             try {
-                                version3 = new String(titleData, 0, titleData.length, "UTF-8");
+                                linkUrl = new String(titleData, 0, titleData.length, "UTF-8");
                             } catch (UnsupportedEncodingException ex) {
-                                version3 = new String(titleData);
+                                linkUrl = new String(titleData);
                             }
                         } else {
-                            version3 = "";
+                            linkUrl = "";
                         }
 
-                        chatListener.showImageAlert(versionStr, title2, body, logo, version3);
+                        chatListener.showImageAlert(type, title, body, logo, linkUrl);
                         break;
                     }
                     case 36: {
