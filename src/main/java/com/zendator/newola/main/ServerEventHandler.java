@@ -106,20 +106,20 @@ public final class ServerEventHandler implements CommandListener
 	
 	
 	/**
-	 * Type "" or "3" never shows the image: the sender is recorded in inlineNotices and the method
-	 * returns. Any other type builds a form with the image, the sender and download/back commands,
+	 * Type "" or "3" never shows the image: the body is recorded in inlineNotices and the method
+	 * returns. Any other type builds a form with the image, the body and download/back commands,
 	 * then shows it.
 	 */
-	public final void showImageAlert(String type, String caption, String sender, Image img, String linkUrl)
+	public final void showImageAlert(String type, String caption, String body, Image img, String linkUrl)
 	{
 		MainCanvas.clearDialogs();
 		if (type.equals("") || type.equals("3"))
 		{
-			System.out.println("Nhan 1 inline message: " + sender);
-			// inlineNotices is created on first use, so earlier senders build up across calls.
+			System.out.println("Nhan 1 inline message: " + body);
+			// inlineNotices is created on first use, so earlier notices build up across calls.
 			if (MainCanvas.inlineNotices == null)
 				MainCanvas.inlineNotices = new ObjectList();
-			MainCanvas.inlineNotices.add(sender);
+			MainCanvas.inlineNotices.add(body);
 			// Picks an index in [0, size) from the clock. Example: 3 entries and currentTimeMillis
 			// 1000001 give 1000001 % 3 = 2.
 			MainCanvas.noticeIndex = (int) (System.currentTimeMillis() % MainCanvas.inlineNotices.size());
@@ -136,7 +136,7 @@ public final class ServerEventHandler implements CommandListener
 		
 		ImageItem imgItem = new ImageItem("", img, ImageItem.LAYOUT_CENTER, caption);
 		imageForm.append(imgItem);
-		imageForm.append(sender);
+		imageForm.append(body);
 		// This handler receives the form's commands, so commandAction handles both the download
 		// and the back button.
 		imageForm.setCommandListener(this);
