@@ -4,7 +4,7 @@ import com.zendator.newola.main.Action;
 
 /**
  * Marks the owning register screen as submitted and then shows the login screen. After that,
- * ReturnToRegisterCommand no longer switches to the image screen.
+ * ReturnToRegisterCommand no longer switches to the register screen.
  */
 final class LeaveRegisterCommand extends Action {
     private RegisterScreen screen;
