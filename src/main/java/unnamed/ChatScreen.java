@@ -358,12 +358,13 @@ public final class ChatScreen extends BaseScreen {
     }
 
     /**
-     * Stores nick and name in shared MainCanvas fields, closes any open dialog, then opens the
-     * display-name dialog; Save runs EditProfileCommand and cancel runs MainCanvas.okAction.
+     * Stores the display name and phone number in shared MainCanvas fields, closes any open
+     * dialog, then opens the profile dialog; Save runs EditProfileCommand and cancel runs
+     * MainCanvas.okAction.
      */
-    public final void showRenameDialog(String nick, String name) {
-        MainCanvas.statusText = nick;
-        MainCanvas.lastText = name;
+    public final void showProfileDialog(String displayName, String phoneNumber) {
+        MainCanvas.displayName = displayName;
+        MainCanvas.phoneNumber = phoneNumber;
         final String[] options = new String[]{"Lưu", "Hủy"};
         final Action[] actions = new Action[]{
             new EditProfileCommand(this),

@@ -21,9 +21,9 @@ final class EditProfileCommand extends Action
             MainCanvas.addMarquee("Nh\u1EADp s\u1ED1 \u0111i\u1EC7n tho\u1EA1i", 5);
             return;
         }
-        // If both texts equal the stored statusText and lastText, nothing is sent and dialogs are
-        // just cleared, which avoids a server round trip for unchanged values.
-        if(MainCanvas.statusText.equals(MainCanvas.topLayer.getText()) && MainCanvas.lastText.equals(MainCanvas.bottomLayer.getText()))
+        // If both texts equal the stored displayName and phoneNumber, nothing is sent and dialogs
+        // are just cleared, which avoids a server round trip for unchanged values.
+        if(MainCanvas.displayName.equals(MainCanvas.topLayer.getText()) && MainCanvas.phoneNumber.equals(MainCanvas.bottomLayer.getText()))
         {
             MainCanvas.clearDialogs();
         } else

@@ -144,9 +144,9 @@ public final class FormScreen extends BaseScreen {
             MainCanvas.topLayer.setFocused(true);
             hasInput = true;
         } else if (this.type == 7) {
-            MainCanvas.topLayer = new TextInputField("", MainCanvas.statusText, originX + width/8, originY + 12 + lines.length*15, width*3/4, 0);
+            MainCanvas.topLayer = new TextInputField("", MainCanvas.displayName, originX + width/8, originY + 12 + lines.length*15, width*3/4, 0);
             MainCanvas.topLayer.highlighted = false;
-            MainCanvas.bottomLayer = new TextInputField("Số điện thoại:", MainCanvas.lastText, originX + width/8, originY + 50 + lines.length*15, width*3/4, 1);
+            MainCanvas.bottomLayer = new TextInputField("Số điện thoại:", MainCanvas.phoneNumber, originX + width/8, originY + 50 + lines.length*15, width*3/4, 1);
             MainCanvas.bottomLayer.highlighted = false;
             
             addItem(MainCanvas.topLayer);

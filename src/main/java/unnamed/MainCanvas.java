@@ -233,11 +233,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	/** Text input field. */
 	public static TextInputField sideLayer;
 
-	/** Status message text. */
-	public static String statusText     = "";
+	/** The user's display name, shown in the profile dialog. */
+	public static String displayName     = "";
 
-	/** Last text value. */
-	public static String lastText = "";
+	/** The user's phone number, shown in the profile dialog. */
+	public static String phoneNumber = "";
 
 	/** Loading flag. */
 	public static boolean loadingFlag  = false;

@@ -441,28 +441,28 @@ public final class PacketDispatcher implements ProtocolConstants, Runnable {
                     }
                     case 11: {
                         LogForm.logLine("Receive user profile");
-                        // The nick comes from field 22 and the email from field 4. Each stays an
-                        // empty string when its field is missing or empty, so showRenameDialog
-                        // never receives null for either.
+                        // The display name comes from field 22 and the phone number from field 4.
+                        // Each stays an empty string when its field is missing or empty, so
+                        // showProfileDialog never receives null for either.
                         byte[] nickBuffer = pk.getField((byte) 22);
-                        String nick = "";
+                        String displayName = "";
                         if (nickBuffer != null && nickBuffer.length != 0) {
                             try {
-                                nick = new String(nickBuffer, 0, nickBuffer.length, "UTF-8");
+                                displayName = new String(nickBuffer, 0, nickBuffer.length, "UTF-8");
                             } catch (UnsupportedEncodingException ex) {
-                                nick = new String(nickBuffer);
+                                displayName = new String(nickBuffer);
                             }
                         }
                         nickBuffer = pk.getField((byte) 4);
-                        String email = "";
+                        String phoneNumber = "";
                         if (nickBuffer != null && nickBuffer.length != 0) {
                             try {
-                                email = new String(nickBuffer, 0, nickBuffer.length, "UTF-8");
+                                phoneNumber = new String(nickBuffer, 0, nickBuffer.length, "UTF-8");
                             } catch (UnsupportedEncodingException ex) {
-                                email = new String(nickBuffer);
+                                phoneNumber = new String(nickBuffer);
                             }
                         }
-                        MainCanvas.menuScreen.showRenameDialog(nick, email);
+                        MainCanvas.menuScreen.showProfileDialog(displayName, phoneNumber);
                         break;
                     }
                     case 12:
